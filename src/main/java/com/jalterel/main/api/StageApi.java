@@ -1,0 +1,147 @@
+package com.jalterel.main.api;
+
+import com.jalterel.main.bean.HomeItemBean;
+import com.jalterel.main.bean.IncomeListBean;
+import com.jalterel.main.bean.PiecesListBean;
+import com.jalterel.main.bean.SendListBean;
+import com.jalterel.main.bean.UpdateMsgBean;
+import com.jalterel.main.http.RequestCallback;
+import com.jalterel.main.util.PreferenceHelper;
+
+import java.util.HashMap;
+
+public class StageApi extends BaseApi{
+
+	/**
+	 * 网点首页item列表
+	 * @param callback
+	 * @param tag
+	 * @param isReload
+	 */
+	public void loadHomeItems(RequestCallback callback, int tag, boolean... isReload) {
+		// isReload is optional varargs and is forwarded to send unchanged.
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		client.send("stages.stage.homecategory", callback, tag, params, HomeItemBean.class, isReload);
+	}
+	
+	/**
+	 * 获取待发件列表、已发件列表
+	 * @param callback
+	 * @param tag
+	 * @param sendStatusCode
+	 * @param type
+	 * @param isReload
+	 */
+	public void loadSendList(RequestCallback callback, int tag, String sendStatusCode, String type, boolean... isReload) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		params.put("send_status_code", sendStatusCode);
+		// The type argument is sent as the page value.
+		params.put("page", type);
+		client.send("order_send.send.stage", callback, tag, params, SendListBean.class, isReload);
+	}
+	
+	/**
+	 * 完善网点信息
+	 * @param callback
+	 * @param tag
+	 * @param stageName
+	 * @param phone
+	 * @param locationId
+	 * @param locationName
+	 * @param address
+	 * @param monitorIdentity
+	 * @param templateId
+	 * @param idCard
+	 * @param id
+	 * @param longidute
+	 * @param latidute
+	 */
+	public void updateStage(RequestCallback callback, int tag, String stageName, String phone,
+	        String locationId, String locationName, String address, String monitorIdentity, 
+	        String templateId, String idCard, String id,String longidute, String latidute) {
+		// Both ids come from preferences. monitorIdentity fills professional_stage_id and id fills
+		// stage_shop_name, so the argument order decides which key each value lands in.
+		HashMap<String, String> params = new HashMap<>();
+		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		params.put("stage_name", stageName);
+		params.put("stage_phone", phone);
+		params.put("location_id", locationId);
+		params.put("location_name", locationName);
+		params.put("stage_address", address);
+		params.put("professional_stage_id", monitorIdentity);
+		params.put("stage_template", templateId);
+		params.put("identity_card", idCard);
+		// These keys are spelled longidute and latidute here, but longitude and latitude in
+		// register; each call sends its own spelling.
+		params.put("longidute", longidute);
+		params.put("latidute", latidute);
+		params.put("stage_shop_name", id);
+		client.send("stages.stage.item", callback, tag, params, UpdateMsgBean.class);
+	}
+	
+	/**
+	 * 获取取件员列表
+	 * @param callback
+	 * @param tag
+	 * @param isReload
+	 */
+	public void loadReceiveList(RequestCallback callback, int tag, boolean isReload) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		client.send("stages.receive.list", callback, tag, params, PiecesListBean.class, isReload);
+	}
+	
+	/**
+	 * 保存派费信息
+	 * @param callback
+	 * @param tag
+	 * @param shipperId
+	 * @param shipperCode
+	 * @param shipperName
+	 * @param cost
+	 */
+	public void saveReceiveItem(RequestCallback callback, int tag, String shipperId, String shipperCode,
+			String shipperName, String cost) {
+		// Saving and deleting a receive item are both keyed by the stored stage_id plus
+		// shipper_id.
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		params.put("shipper_id", shipperId);
+		params.put("shipper_code", shipperCode);
+		params.put("shipper_name", shipperName);
+		params.put("receive_cost", cost);
+		client.send("stages.receive.item", callback, tag, params, String.class);
+	}
+	
+	/**
+	 * 删除派费单项
+	 * @param callback
+	 * @param tag
+	 * @param shipperId
+	 */
+	public void deleteReceiveItem(RequestCallback callback, int tag, String shipperId) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		params.put("shipper_id", shipperId);
+		client.send("stages.receive.delete", callback, tag, params, String.class);
+	}
+	
+	/**
+	 * 加载收入列表
+	 * @param callback
+	 * @param tag
+	 * @param status
+	 * @param isReload
+	 */
+	public void loadIncomeList(RequestCallback callback, int tag, String status, boolean isReload) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		// income_status is always "1"; the status argument is sent as page.
+		params.put("income_status", "1");
+		params.put("page", status);
+		client.send("order_put.income.list", callback, tag, params, IncomeListBean.class, isReload);
+	}
+}

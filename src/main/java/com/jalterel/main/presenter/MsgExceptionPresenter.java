@@ -1,0 +1,51 @@
+package com.jalterel.main.presenter;
+
+import com.jalterel.main.activity.MsgExceptionActivity;
+import com.jalterel.main.bean.BaseBean;
+import com.jalterel.main.bean.ExceptionMsgListBean;
+
+public class MsgExceptionPresenter extends BasePresenter {
+
+    MsgExceptionActivity view;
+
+    public MsgExceptionPresenter(MsgExceptionActivity view) {
+        super(view);
+        this.view = view;
+    }
+
+    public void loadExceptionMsgs(String stageName, int page, boolean showLoading) {
+        // Code 41 loads a fresh page and 42 loads the next one. handleResult passes false or true
+        // to showMessages to tell them apart.
+        getMessageApi().getExceptionMsgList(this, 41, stageName, String.valueOf(page), showLoading);
+    }
+
+    public void loadMoreExceptionMsgs(String stageName, int page, boolean showLoading) {
+        getMessageApi().getExceptionMsgList(this, 42, stageName, String.valueOf(page), showLoading);
+    }
+
+    public void deleteExceptionMsg(String pushRecoveId) {
+        getMessageApi().deleteExceptionMsg(this, 43, pushRecoveId);
+    }
+
+    @Override
+    protected void handleResult(BaseBean response, int requestCode) {
+        ExceptionMsgListBean bean;
+        switch (requestCode) {
+            case 41:
+                bean = (ExceptionMsgListBean) response.data;
+                view.showMessages(bean.list, false);
+                break;
+            case 42:
+                bean = (ExceptionMsgListBean) response.data;
+                view.showMessages(bean.list, true);
+                break;
+            case 43:
+                // The delete reply's data is not read here, and the view decides which item to
+                // remove.
+                view.removeItem();
+                break;
+            default:
+                break;
+        }
+    }
+}

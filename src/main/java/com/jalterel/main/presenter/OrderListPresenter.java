@@ -1,0 +1,69 @@
+package com.jalterel.main.presenter;
+
+import com.jalterel.main.activity.OrderListActivity;
+import com.jalterel.main.activity.PayActivity;
+import com.jalterel.main.bean.BaseBean;
+import com.jalterel.main.bean.OrderListBean;
+import com.jalterel.main.bean.StagePayBean;
+import com.jalterel.main.util.IntentBuilder;
+
+public class OrderListPresenter extends BasePresenter {
+
+  OrderListActivity activity;
+
+  public OrderListPresenter(OrderListActivity activity) {
+    super(activity);
+    this.activity = activity;
+  }
+
+  public void queryOrderList(String orderTypeId, String stageTypeId, String status,
+                             String orderPutId, String receiver, String page, boolean refresh) {
+    getOrderApi().loadOrderPuts(this, 29, "", orderTypeId, stageTypeId,
+        status, orderPutId, receiver, "", page, refresh);
+  }
+
+  public void queryOrderListMore(String orderTypeId, String stageTypeId, String status,
+                                 String orderPutId, String page) {
+    getOrderApi().loadOrderPuts(this, 30, "", orderTypeId, stageTypeId,
+        status,
+        orderPutId, "", "", page, false);
+  }
+
+  public void fetchOrderMessage(String orderPutId) {
+    getMessageApi().pushOrderPut(this, 32, orderPutId);
+  }
+
+  @Override
+  public void handleResult(BaseBean bean, int requestCode) {
+    switch (requestCode) {
+      case 29:
+        activity.showOrders((OrderListBean) bean.data, false);
+        break;
+      case 30:
+        activity.showOrders((OrderListBean) bean.data, true);
+        break;
+      case 31:
+        String orderPutId = (String) bean.data;
+        activity.showToast(orderPutId);
+        activity.removeOrder();
+        break;
+      case 32:
+        String response = (String) bean.data;
+        activity.showToast(response);
+        break;
+      case 19:
+        StagePayBean data = (StagePayBean) bean.data;
+        new IntentBuilder(activity, PayActivity.class)//
+            .putString("sku_id", data.sku_id)//
+            .putString("sku_num", data.number)//
+            .putString("sku_name", "代收货款")//
+            .putString("order_service", data.order_service)//
+            .putString("order_type_id", "3")//
+            .putString("price", data.pay_price)//
+            .start();
+        break;
+    }
+  }
+
+
+}

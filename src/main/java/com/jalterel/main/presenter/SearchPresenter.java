@@ -1,0 +1,73 @@
+package com.jalterel.main.presenter;
+
+import com.jalterel.main.activity.PayActivity;
+import com.jalterel.main.activity.SearchActivity;
+import com.jalterel.main.bean.BaseBean;
+import com.jalterel.main.bean.OrderListBean;
+import com.jalterel.main.bean.StagePayBean;
+import com.jalterel.main.util.IntentBuilder;
+
+public class SearchPresenter extends BasePresenter {
+
+  SearchActivity activity;
+
+  public SearchPresenter(SearchActivity activity) {
+    super(activity);
+    this.activity = activity;
+  }
+
+  public void searchOrders(String keyWord, String beginTime, String endTime, boolean refresh) {
+    getOrderApi().loadOrderPuts(this, 29, keyWord, "", "", "", "", "",
+        beginTime, endTime, refresh);
+  }
+
+  public void searchOrdersMore(String keyWord, String beginTime, String endTime) {
+    getOrderApi().loadOrderPuts(this, 30, keyWord, "", "", "", "", "",
+        beginTime, endTime, false);
+  }
+
+  public void submitOrder(String orderPutId, String orderCode, String message) {
+    getOrderApi().finishOrderPut(this, 31, orderPutId, orderCode, message);
+  }
+
+  public void fetchMessage(String orderPutId) {
+    getMessageApi().pushOrderPut(this, 32, orderPutId);
+  }
+
+  public void payStage(String stageId, String orderPutNumber) {
+    getOrderApi().createOrderPayment(this, 19, stageId, orderPutNumber);
+  }
+
+  @Override
+  public void handleResult(BaseBean bean, int requestCode) {
+    switch (requestCode) {
+      case 29:
+        activity.updateOrderList((OrderListBean) bean.data, false);
+        break;
+      case 30:
+        activity.updateOrderList((OrderListBean) bean.data, true);
+        break;
+      case 31:
+        String orderPutId = (String) bean.data;
+        activity.showToast(orderPutId);
+        activity.reloadOrders();
+        break;
+      case 32:
+        String response = (String) bean.data;
+        activity.showToast(response);
+        break;
+      case 19:
+        StagePayBean data = (StagePayBean) bean.data;
+        activity.setSkipFinish(true);
+        new IntentBuilder(activity, PayActivity.class)//
+            .putString("sku_id", data.sku_id)//
+            .putString("sku_num", data.number)//
+            .putString("sku_name", "代收货款")//
+            .putString("order_type_id", "3")//
+            .putString("order_service", data.order_service)//
+            .putString("price", data.pay_price)//
+            .start();
+        break;
+    }
+  }
+}
