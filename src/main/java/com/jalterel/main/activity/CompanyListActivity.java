@@ -47,7 +47,7 @@ public class CompanyListActivity extends BaseActivity implements BGARefreshLayou
         adapter = new CompanyListAdapter(this, this, companies);
         mCompanyListRv.setAdapter(adapter);
         mRefreshLayout.setDelegate(this);
-        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         presenter.loadCompanyList();
     }
 
@@ -74,8 +74,8 @@ public class CompanyListActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-to-refresh does not reload the list.
-        mRefreshLayout.d();
-        mRefreshLayout.b();
+        mRefreshLayout.endLoadingMore();
+        mRefreshLayout.endRefreshing();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class IncomeListActivity extends BaseActivity implements BGARefreshLayout
         mIncomeRv.setAdapter(adapter);
         mIncomeRv.setItemAnimator(new DefaultItemAnimator());
         mRefresh.setDelegate(this);
-        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         presenter = new IncomeListPresenter(this);
         presenter.loadIncomeList("1", true);
     }
@@ -80,9 +80,9 @@ public class IncomeListActivity extends BaseActivity implements BGARefreshLayout
     }
 
     @Override
-    public void onRequestFinished() {
-        mRefresh.b();
-        mRefresh.d();
+    public void onPrepared() {
+        mRefresh.endRefreshing();
+        mRefresh.endLoadingMore();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LocationListActivity extends BaseActivity {
     public void onLocationsLoaded(List<LocationListBean.Location> locationList) {
         if (locationList == null || locationList.size() <= 0) {
             // no deeper level: hand the picked location back
-            EventBus.a().c(new MessageEvent(5, params));
+            EventBus.getDefault().post(new MessageEvent(5, params));
             finish();
         } else {
             switch (level) {
@@ -124,7 +124,7 @@ public class LocationListActivity extends BaseActivity {
                 // Area is the last level, so the result is posted without another load.
                 params.put("area_id", event.getExtra("location_id"));
                 params.put("area_name", event.getExtra("location_name"));
-                EventBus.a().c(new MessageEvent(5, params));
+                EventBus.getDefault().post(new MessageEvent(5, params));
                 finish();
                 break;
         }

@@ -63,7 +63,7 @@ public class MsgExceptionActivity extends BaseActivity
         mMessagRv.setAdapter(adapter);
         mMessagRv.setItemAnimator(new DefaultItemAnimator());
         mRefreshLayout.setDelegate(this);
-        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         presenter = new MsgExceptionPresenter(this);
         presenter.loadExceptionMsgs(statusFilter, 1, true);
     }
@@ -113,8 +113,8 @@ public class MsgExceptionActivity extends BaseActivity
     }
     
     @Override public void onPrepared() {
-        mRefreshLayout.d();
-        mRefreshLayout.b();
+        mRefreshLayout.endLoadingMore();
+        mRefreshLayout.endRefreshing();
     }
     
     @Override public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {

@@ -86,7 +86,7 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
         mOrderListRv.setAdapter(orderListAdapter);
         mOrderListRv.setItemAnimator(new DefaultItemAnimator());
         mRefresh.setDelegate(this);
-        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         orderListPresenter = new OrderListPresenter(this);
         // The initial query always asks for page "1". The list is still empty at this point, so
         // appending and replacing give the same result.
@@ -141,8 +141,8 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
 
     @Override
     public void onPrepared() {
-        mRefresh.b();
-        mRefresh.d();
+        mRefresh.endRefreshing();
+        mRefresh.endLoadingMore();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PayHistoryActivity extends BaseActivity implements BGARefreshLayout
         historyAdapter = new PayHistoryAdapter(this, null, histories);
         mRechListRv.setAdapter(historyAdapter);
         mRefreshLayout.setDelegate(this);
-        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         // Tapping the empty view retries the first page.
         setClickListeners(mNullView);
         historyPresenter = new PayHistoryPresenter(this);
@@ -94,8 +94,8 @@ public class PayHistoryActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     public void onPrepared() {
-        mRefreshLayout.b();
-        mRefreshLayout.d();
+        mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PiecesActivity extends BaseActivity implements BGARefreshLayout.BGA
         mPriceListRv.setItemAnimator(new DefaultItemAnimator());
 
         mRefresh.setDelegate(this);
-        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
 
         // No load here. onStart loads instead, so the list is reloaded every time the screen comes
         // back, for example after CreatePiecesActivity.
@@ -125,8 +125,8 @@ public class PiecesActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void onPrepared() {
-        mRefresh.d();
-        mRefresh.b();
+        mRefresh.endLoadingMore();
+        mRefresh.endRefreshing();
     }
 
     @Override

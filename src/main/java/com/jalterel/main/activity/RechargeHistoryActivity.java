@@ -50,7 +50,7 @@ public class RechargeHistoryActivity extends BaseActivity implements BGARefreshL
         mRechListRv.setAdapter(historyAdapter);
 
         mRefreshLayout.setDelegate(this);
-        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         setClickListeners(mNullView);
 
         historyPresenter = new RechargeHistoryPresenter(this);
@@ -98,8 +98,8 @@ public class RechargeHistoryActivity extends BaseActivity implements BGARefreshL
 
     @Override
     public void onPrepared() {
-        mRefreshLayout.d();
-        mRefreshLayout.b();
+        mRefreshLayout.endLoadingMore();
+        mRefreshLayout.endRefreshing();
     }
 
     @Override

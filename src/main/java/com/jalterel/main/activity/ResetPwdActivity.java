@@ -77,7 +77,7 @@ public class ResetPwdActivity extends BaseActivity {
     private void startCountdown() {
         counting = true;
         setGetCodeButtonStyle(R.drawable.check_package_btn2, R.color.huise7);
-        MyApplication.c.execute(new Runnable() {
+        MyApplication.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // i runs from 120 down to 0: 120 one-second ticks show 120 to 1, and at 0 the

@@ -58,7 +58,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 if (voiceRecognizer == null) {
                     voiceRecognizer = new VoiceRecognizer(this, new DialogCallback() {
                         @Override
-                        public void onInput(String... strings) {
+                        public void onConfirm(String... strings) {
                             if (strings != null && strings.length > 0) {
                                 mOrderNumberTv.setText(strings[0]);
                             }
@@ -75,16 +75,16 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      * whether the number was scanned or typed.
      */
     private void returnResult(String result) {
-        EventBus.getDefault().c(new MessageEvent(7, result));
+        EventBus.getDefault().post(new MessageEvent(7, result));
         finish();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mQRCodeView.c();
-        mQRCodeView.b(200);
-        mQRCodeView.a();
+        mQRCodeView.startCamera();
+        mQRCodeView.startSpotDelay(200);
+        mQRCodeView.showScanRect();
     }
 
     /**
@@ -93,7 +93,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      */
     @Override
     protected void onStop() {
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
         super.onStop();
     }
 
@@ -102,7 +102,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      */
     @Override
     protected void onDestroy() {
-        mQRCodeView.g();
+        mQRCodeView.onDestroy();
         if (voiceRecognizer != null) {
             voiceRecognizer.destroy2();
         }
@@ -118,13 +118,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      * A scan result vibrates for 200 ms, then ends the activity the same way the OK button does.
      */
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         vibrate2();
         returnResult(result);
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         showToast("打开相机出错");
     }
 

@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
         mOrderListRv.setAdapter(orderAdapter);
         mOrderListRv.setItemAnimator(new DefaultItemAnimator());
         mRefresh.setDelegate(this);
-        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this, true));
+        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
         orderPresenter = new SearchPresenter(this);
     }
 
@@ -154,8 +154,8 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void onPrepared() {
-        mRefresh.b();
-        mRefresh.d();
+        mRefresh.endRefreshing();
+        mRefresh.endLoadingMore();
     }
 
     /**
@@ -163,12 +163,12 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
      * true.
      */
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         orderPresenter.searchOrders(keyword, orderPutId, "1", false);
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         // a full page of 10 orders means more may follow
         if (orders.size() % 10 == 0) {
             // Incremented before the request, so from the initial 1 the first load-more asks for
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                         "确定",
                         new DialogCallback() {
                             @Override
-                            public void onInput(String... input) {
+                            public void onConfirm(String... input) {
                                 orderPresenter.fetchMessage(order.order_put_id);
                             }
                         }
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                         "取消",
                         new DialogCallback() {
                             @Override
-                            public void onInput(String... input) {
+                            public void onConfirm(String... input) {
                                 // The entered code must equal order_put_code exactly
                                 // (String.equals, case-sensitive) before the order is submitted
                                 // with state "1".
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                         getString(R.string.guarantee),
                         "确定", new DialogCallback() {
                             @Override
-                            public void onInput(String... input) {
+                            public void onConfirm(String... input) {
                                 updateOrderStatus(order, "2");
                             }
                         }
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                     "取消",
                     new DialogCallback() {
                         @Override
-                        public void onInput(String... input) {
+                        public void onConfirm(String... input) {
                             if (input != null && input.length > 0) {
                                 try {
                                     // The amount is parsed as a float and sent in String.valueOf

@@ -105,7 +105,7 @@ public class SendBackActivity extends BaseActivity implements OrderActionListene
     public void postPositionEvent() {
         // Only a non-negative position produces an event.
         if (position >= 0) {
-            EventBus.getDefault().c(new MessageEvent(8, position));
+            EventBus.getDefault().post(new MessageEvent(8, position));
         }
     }
 

@@ -173,8 +173,8 @@ public class OrderListAdapter extends BaseListAdapter {
             dataset.add("签收");
             dataset.add("取货码签收");
             dataset.add("担保签收");
-            this.getStatusSpinner.a(dataset);
-            this.getStatusSpinner.a(new AdapterView.OnItemClickListener() {
+            this.getStatusSpinner.attachDataSource(dataset);
+            this.getStatusSpinner.addOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner's tag holds the row this holder was last bound to.

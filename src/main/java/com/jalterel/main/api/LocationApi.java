@@ -19,6 +19,6 @@ public class LocationApi extends BaseApi{
 		HashMap<String, String>  params = new HashMap<>();
 		params.put("parent_location_id", parentId);
 		params.put("location_status", "1");
-		client.send("location.location.list", callback, tag, params, LocationListBean.class);
+		client.request("location.location.list", callback, tag, params, LocationListBean.class);
 	}
 }

@@ -22,7 +22,7 @@ public class MessageApi extends BaseApi{
 		params.put("professional_stage_id", PreferenceHelper.getInstance().getString("professional_stage_id"));
 		// This call passes an explicit false as the last argument to send, unlike pushOrderPut and
 		// deleteMessage.
-		client.send("messages.template.filter", callback, tag, params, MessageListBean.class, false);
+		client.request("messages.template.filter", callback, tag, params, MessageListBean.class, false);
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public class MessageApi extends BaseApi{
 	public void pushOrderPut(RequestCallback callback, int tag, String orderPutId) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("order_put_id", orderPutId);
-		client.send("order_put.put.push", callback, tag, params, String.class);
+		client.request("order_put.put.push", callback, tag, params, String.class);
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class MessageApi extends BaseApi{
 		params.put("message_type_id", "2");
 		params.put("sender_user_id", PreferenceHelper.getInstance().getString("user_id"));
 		params.put("page", page);
-		client.send("messages.message.exception", callback, tag, params, ExceptionMsgListBean.class, isReload);
+		client.request("messages.message.exception", callback, tag, params, ExceptionMsgListBean.class, isReload);
 	}
 	
 	/**
@@ -68,6 +68,6 @@ public class MessageApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("message_id", messageId);
 		params.put("sender_user_id", PreferenceHelper.getInstance().getString("user_id"));
-		client.send("messages.message.delete", callback, tag, params, String.class);
+		client.request("messages.message.delete", callback, tag, params, String.class);
 	}
 }

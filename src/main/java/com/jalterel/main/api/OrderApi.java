@@ -35,7 +35,7 @@ public class OrderApi extends BaseApi{
 		params.put("put_source_id", "1");
 		params.put("shipper_code", shipperCode);
 		params.put("shipper_name", shipperName);
-		client.send("order_put.put.shipper", callback, tag, params, SearchOrderBean.class);
+		client.request("order_put.put.shipper", callback, tag, params, SearchOrderBean.class);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class OrderApi extends BaseApi{
 		params.put("shipper_code", shipperCode);
 		params.put("is_wallet", isWallet);
 		params.put("put_source_id", "1");
-		client.send("order_put.put.put", callback, tag, params, String.class);
+		client.request("order_put.put.put", callback, tag, params, String.class);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class OrderApi extends BaseApi{
 		params.put("pay_type_id", payTypeId);
 		params.put("order_type_id", orderTypeId);
 		params.put("items", content);
-		client.send("orders.order.createorder", callback, tag, params, PayOrderBean.class);
+		client.request("orders.order.createorder", callback, tag, params, PayOrderBean.class);
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class OrderApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<>();
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		params.put("order_send_code", orderSendCode);
-		client.send("order_send.send.stageitem", callback, tag, params, SendDetailBean.class);
+		client.request("order_send.send.stageitem", callback, tag, params, SendDetailBean.class);
 	}
 	
 	/**
@@ -125,7 +125,7 @@ public class OrderApi extends BaseApi{
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		params.put("order_send_code", sendCode);
 		params.put("fact_weight", weight);
-		client.send("order_send.send.stageweight", callback, tag, params, WeighPriceBean.class);
+		client.request("order_send.send.stageweight", callback, tag, params, WeighPriceBean.class);
 	}
 	
 	/**
@@ -157,7 +157,7 @@ public class OrderApi extends BaseApi{
 		params.put("parent_category_id", categoryId);
 		params.put("order_put_id", orderPutId);
 		params.put("page", page);
-		client.send("order_put.put.list", callback, tag, params, OrderListBean.class, isReload);
+		client.request("order_put.put.list", callback, tag, params, OrderListBean.class, isReload);
 	}
 	
 	/**
@@ -176,7 +176,7 @@ public class OrderApi extends BaseApi{
 		params.put("order_put_id", orderPutId);
 		params.put("put_out_type_code", typeCode);
 		params.put("put_out_type_content", typeContent);
-		client.send("order_put.put.finish", callback, tag, params, String.class);
+		client.request("order_put.put.finish", callback, tag, params, String.class);
 	}
 	
 	/**
@@ -192,7 +192,7 @@ public class OrderApi extends BaseApi{
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		params.put("order_put_id", orderPutId);
 		params.put("order_cost", orderCost);
-		client.send("order_put.put.paycreate", callback, tag, params, StagePayBean.class);
+		client.request("order_put.put.paycreate", callback, tag, params, StagePayBean.class);
 	}
 	
 	/**
@@ -207,6 +207,6 @@ public class OrderApi extends BaseApi{
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		params.put("order_put_id", orderPutId);
 		params.put("put_out_type_content", remarks);
-		client.send("order_put.put.back", callback, tag, params, String.class);
+		client.request("order_put.put.back", callback, tag, params, String.class);
 	}
 }

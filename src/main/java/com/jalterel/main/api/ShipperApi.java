@@ -17,6 +17,6 @@ public class ShipperApi extends BaseApi{
 		// CompanyListBean.
 		HashMap<String, String> params = new HashMap<>();
 		params.put("shipper_status", "1");
-		client.send("shippers.shipper.list", callback, tag, params, CompanyListBean.class);
+		client.request("shippers.shipper.list", callback, tag, params, CompanyListBean.class);
 	}
 }

@@ -16,7 +16,7 @@ public class SkuApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<>();
 		// goods_id is always the fixed value "4", so only that goods' SKUs are listed.
 		params.put("goods_id", "4");
-		client.send("goods.sku.list", callback, tag, params, RechItemBean.class);
+		client.request("goods.sku.list", callback, tag, params, RechItemBean.class);
 	}
 	
 }

@@ -22,7 +22,7 @@ public class StageApi extends BaseApi{
 		// isReload is optional varargs and is forwarded to send unchanged.
 		HashMap<String, String> params = new HashMap<>();
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
-		client.send("stages.stage.homecategory", callback, tag, params, HomeItemBean.class, isReload);
+		client.request("stages.stage.homecategory", callback, tag, params, HomeItemBean.class, isReload);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class StageApi extends BaseApi{
 		params.put("send_status_code", sendStatusCode);
 		// The type argument is sent as the page value.
 		params.put("page", type);
-		client.send("order_send.send.stage", callback, tag, params, SendListBean.class, isReload);
+		client.request("order_send.send.stage", callback, tag, params, SendListBean.class, isReload);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class StageApi extends BaseApi{
 		params.put("longidute", longidute);
 		params.put("latidute", latidute);
 		params.put("stage_shop_name", id);
-		client.send("stages.stage.item", callback, tag, params, UpdateMsgBean.class);
+		client.request("stages.stage.item", callback, tag, params, UpdateMsgBean.class);
 	}
 	
 	/**
@@ -91,7 +91,7 @@ public class StageApi extends BaseApi{
 	public void loadReceiveList(RequestCallback callback, int tag, boolean isReload) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
-		client.send("stages.receive.list", callback, tag, params, PiecesListBean.class, isReload);
+		client.request("stages.receive.list", callback, tag, params, PiecesListBean.class, isReload);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class StageApi extends BaseApi{
 		params.put("shipper_code", shipperCode);
 		params.put("shipper_name", shipperName);
 		params.put("receive_cost", cost);
-		client.send("stages.receive.item", callback, tag, params, String.class);
+		client.request("stages.receive.item", callback, tag, params, String.class);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class StageApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<>();
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		params.put("shipper_id", shipperId);
-		client.send("stages.receive.delete", callback, tag, params, String.class);
+		client.request("stages.receive.delete", callback, tag, params, String.class);
 	}
 	
 	/**
@@ -142,6 +142,6 @@ public class StageApi extends BaseApi{
 		// income_status is always "1"; the status argument is sent as page.
 		params.put("income_status", "1");
 		params.put("page", status);
-		client.send("order_put.income.list", callback, tag, params, IncomeListBean.class, isReload);
+		client.request("order_put.income.list", callback, tag, params, IncomeListBean.class, isReload);
 	}
 }

@@ -19,7 +19,7 @@ public class UserApi extends BaseApi{
 	 */
 	public void loadCryptonym(RequestCallback callback, int tag) {
 		// Sends no parameters at all: null is passed instead of a map.
-		client.send("gateway.cryptonym.item", callback, tag, null, DefaultSignBean.class);
+		client.request("gateway.cryptonym.item", callback, tag, null, DefaultSignBean.class);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class UserApi extends BaseApi{
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("role_id", "3");
-		client.send("users.login.login", callback, tag, params, LoginBean.class);
+		client.request("users.login.login", callback, tag, params, LoginBean.class);
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class UserApi extends BaseApi{
 	public void requestLoginCode(RequestCallback callback, int tag, String phone) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phone);
-		client.send("users.login.code", callback, tag, params, String.class, false);
+		client.request("users.login.code", callback, tag, params, String.class, false);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class UserApi extends BaseApi{
 		params.put("identity_card", id);
 		params.put("longitude", lon);
 		params.put("latitude", lat);
-		client.send("users.login.register", callback, tag, params, RegisterBean.class);
+		client.request("users.login.register", callback, tag, params, RegisterBean.class);
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class UserApi extends BaseApi{
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("mobile_code", code);
-		client.send("users.login.find", callback, tag, params, String.class);
+		client.request("users.login.find", callback, tag, params, String.class);
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class UserApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<>();
 		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
 		params.put("role_id", "3");
-		client.send("wallet.wallet.item", callback, tag, params, WalletBean.class, false);
+		client.request("wallet.wallet.item", callback, tag, params, WalletBean.class, false);
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class UserApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<>();
 		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
 		params.put("page", status);
-		client.send("wallet.save.list", callback, tag, params, RechListBean.class, isReload);
+		client.request("wallet.save.list", callback, tag, params, RechListBean.class, isReload);
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class UserApi extends BaseApi{
 		HashMap<String, String> params = new HashMap<>();
 		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
 		params.put("page", status);
-		client.send("wallet.cost.list", callback, tag, params, RechListBean.class, isReload);
+		client.request("wallet.cost.list", callback, tag, params, RechListBean.class, isReload);
 	}
 	
 	/**
@@ -150,6 +150,6 @@ public class UserApi extends BaseApi{
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		// is_agree is always "1", so this call can only record agreement.
 		params.put("is_agree", "1");
-		client.send("stages.stage.agree", callback, tag, params, String.class, false);
+		client.request("stages.stage.agree", callback, tag, params, String.class, false);
 	}
 }

@@ -20,7 +20,7 @@ public class VersionApi extends BaseApi{
 		params.put("version_client", "2");
 		params.put("version_type", "2");
 		params.put("version_name", "xxyz");
-		client.send("version.version.item", callback, tag, params, VersionBean.class, false);
+		client.request("version.version.item", callback, tag, params, VersionBean.class, false);
 	}
 	
 	/**

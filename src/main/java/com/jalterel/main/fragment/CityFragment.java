@@ -17,7 +17,7 @@ import com.jalterel.main.event.MessageEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lint's fragment check is silenced because the only constructor takes an argument and there is no
@@ -64,6 +64,6 @@ public class CityFragment extends BaseFragment implements OrderActionListener {
         // share this class and report under different codes.
         MessageEvent event = new MessageEvent(this.eventType);
         event.putExtra("location_id", params[0]).putExtra("location_name", params[1]);
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
     }
 }

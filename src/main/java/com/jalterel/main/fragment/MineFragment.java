@@ -22,7 +22,7 @@ import com.jalterel.main.util.IntentBuilder;
 import com.jalterel.main.util.PreferenceHelper;
 import com.jalterel.main.widget.CircleHeaderView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stage id "1" controls two things here: whether the message count is shown and which registration
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
                 // opens, and only then is the code 0 event raised.
                 PreferenceHelper.getInstance().clearKeepingPhone();
                 openActivity(LoginActivity.class);
-                c_2.a().c(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(0));
                 break;
         }
     }

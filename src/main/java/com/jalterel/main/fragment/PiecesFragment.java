@@ -26,13 +26,13 @@ import com.jalterel.main.util.IntentBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The list is reloaded on every start and on pull. A row action removes the row locally and
  * triggers a keyword load.
  */
-public class PiecesFragment extends BaseFragment implements BGARefreshLayout.a_2, OrderActionListener {
+public class PiecesFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, OrderActionListener {
     @BindView(R.id.fragment_pieces_rv)
     RecyclerView mPriceListRv;
     @BindView(R.id.fragment_pieces_noresult_btn)
@@ -61,12 +61,12 @@ public class PiecesFragment extends BaseFragment implements BGARefreshLayout.a_2
         mPriceListRv.setAdapter(adapter);
         mPriceListRv.setItemAnimator(new DefaultItemAnimator());
         mRefresh.setDelegate(this);
-        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true));
+        mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true));
         presenter = new PiecesFragmentPresenter(activity, this);
     }
 
     @Override
-    @j
+    @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.code) {
             // Only code 6 with text "old_page" starts piece creation. The company id, code and
@@ -138,17 +138,17 @@ public class PiecesFragment extends BaseFragment implements BGARefreshLayout.a_2
     }
 
     public void stopRefreshing() {
-        mRefresh.d();
-        mRefresh.b();
+        mRefresh.endLoadingMore();
+        mRefresh.endRefreshing();
     }
 
     @Override
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         presenter.loadPieces(false);
     }
 
     @Override
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
 
         return false;
     }

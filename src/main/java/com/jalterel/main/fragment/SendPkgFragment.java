@@ -63,7 +63,7 @@ public class SendPkgFragment extends BaseFragment implements
         mSendListRv.setAdapter(adapter);
         mSendListRv.setItemAnimator(new DefaultItemAnimator());
         mRefreshLayout.setDelegate(this);
-        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true));
+        mRefreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true));
 
         type = "1";
         presenter = new SendPkgPresenter(activity, this);
@@ -121,8 +121,8 @@ public class SendPkgFragment extends BaseFragment implements
     }
 
     public void stopRefreshing() {
-        mRefreshLayout.d();
-        mRefreshLayout.b();
+        mRefreshLayout.endLoadingMore();
+        mRefreshLayout.endRefreshing();
     }
 
     @Override

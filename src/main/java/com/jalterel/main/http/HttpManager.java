@@ -9,11 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.c.a.f;
-import com.c.a.o;
-import com.c.a.u;
-import com.c.a.w;
-import com.c.a.y;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.jalterel.main.bean.BaseBean;
 import com.jalterel.main.util.PhoneValidator;
 
@@ -36,7 +36,7 @@ public class HttpManager {
 
 	private Handler mainHandler;
 	private GsonParser jsonParser;
-	private u client;
+	private OkHttpClient client;
 	private static HttpManager instance;
 	private Context appContext;
 
@@ -59,13 +59,13 @@ public class HttpManager {
 	}
 
 	private HttpManager() {
-		client = new u();
+		client = new OkHttpClient();
 		// Cookies are kept in memory for the life of this singleton and accepted only from the
 		// server that sent them.
-		client.a(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
-		client.a(10, TimeUnit.SECONDS);
-		client.c(10, TimeUnit.SECONDS);
-		client.b(10, TimeUnit.SECONDS);
+		client.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
+		client.setConnectTimeout(10, TimeUnit.SECONDS);
+		client.setWriteTimeout(10, TimeUnit.SECONDS);
+		client.setReadTimeout(10, TimeUnit.SECONDS);
 		mainHandler = new Handler(Looper.getMainLooper());
 		jsonParser = GsonParser.getInstance();
 	}
@@ -90,23 +90,23 @@ public class HttpManager {
 			ee.printStackTrace();
 		}
 
-		w request = null;
+		Request request = null;
 		// buildRequest always returns the Head and Request entries, so the form branch is the one
 		// taken here.
 		Map<String, String> postParams = RequestBuilder.buildRequest(params, RGuid);
 
 		if (postParams != null && postParams.size() > 0) {
-			o formBuilder = new o();
+			FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 			Iterator<String> it = postParams.keySet().iterator();
 			while (it.hasNext()) {
 				String key = it.next();
-				formBuilder.a(key, postParams.get(key));
+				formBuilder.add(key, postParams.get(key));
 			}
 
-			request = new w.a_2().a("https://gateway.formal.parcel.example/gateway").a(formBuilder.a()).a();
+			request = new Request.Builder().url(System.getProperty("gateway.url", "https://gateway.formal.parcel.example/gateway")).post(formBuilder.build()).build();
 
 		} else {
-			request = new w.a_2().a("https://gateway.formal.parcel.example/gateway").a();
+			request = new Request.Builder().url(System.getProperty("gateway.url", "https://gateway.formal.parcel.example/gateway")).build();
 		}
 		enqueue(request, cb, requestCode, clazz, isLoadingVisible);
 	}
@@ -115,7 +115,7 @@ public class HttpManager {
 	 * Only a weak reference to cb is kept, so a closed screen can be collected, and each notify
 	 * drops the call once it is gone. Loading defaults to visible when no flag is passed.
 	 */
-	private void enqueue(w request, RequestCallback cb, int requestCode, Class clazz, boolean... isLoadingVisible) {
+	private void enqueue(Request request, RequestCallback cb, int requestCode, Class clazz, boolean... isLoadingVisible) {
 		final WeakReference<RequestCallback> ref = new WeakReference<RequestCallback>(cb);
 		boolean isVisible = true;
 		if (isLoadingVisible != null && isLoadingVisible.length > 0) {
@@ -127,9 +127,9 @@ public class HttpManager {
 			notifyShowLoading(ref);
 		}
 		notifyLoading(ref, isVisible);
-		client.a(request).a(new f() {
+		client.newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(w request, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				// onResponse is queued before the outcome on both paths, so listeners can stop
 				// refreshing whether the call succeeds or fails.
 				notifyResponse(ref);
@@ -137,10 +137,10 @@ public class HttpManager {
 			}
 
 			@Override
-			public void a(y response) {
+			public void onResponse(Response response) {
 				try {
 					notifyResponse(ref);
-					String jsonString = response.f().f();
+					String jsonString = response.body().string();
 					PhoneValidator.log("jsonString", jsonString);
 					// Failure codes: "3" means status 200 with null data, and "2" means any
 					// exception here, including unparseable json or a null bean or status. Any
@@ -178,25 +178,25 @@ public class HttpManager {
 	public void download(final String url, final String destFileDir, final DownloadListener listener) {
 		// destFileDir is used as the target file path itself, not as a directory.
 		final File file = new File(destFileDir);
-		w request = new w.a_2().a(url).a();
-		client.a(request).a(new f() {
+		Request request = new Request.Builder().url(url).build();
+		client.newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(w arg0, IOException arg1) {
+			public void onFailure(Request arg0, IOException arg1) {
 			}
 
 			@Override
-			public void a(y response) {
+			public void onResponse(Response response) {
 				InputStream is = null;
 				byte[] buf = new byte[2048];
 				int len = 0;
 				FileOutputStream fos = null;
 				try {
 					// Any status other than 200 counts as a failure, and the body is not read.
-					if (response.c() == 200) {
-						long total = response.f().b();
+					if (response.code() == 200) {
+						long total = response.body().contentLength();
 						long sum = 0;
 
-						is = response.f().c();
+						is = response.body().byteStream();
 						fos = new FileOutputStream(file);
 						// onProgress fires once per read of up to 2048 bytes, with sum holding the
 						// bytes written so far.

@@ -14,7 +14,7 @@ public class CompanyListPresenter extends BasePresenter {
     }
 
     public void loadCompanyList() {
-        getCompanyApi().getCompanyList(this, 8);
+        getCompanyApi().loadShippers(this, 8);
     }
 
     @Override

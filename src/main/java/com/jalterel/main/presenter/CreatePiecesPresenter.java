@@ -14,7 +14,7 @@ public class CreatePiecesPresenter extends BasePresenter {
 
     public void createPieces(String stageName, String tableNum, String phone, String companyName) {
         // Argument order differs from this method's own: phone is passed before tableNum.
-        getPiecesApi().createPieces(this, 36, stageName, phone, tableNum, companyName);
+        getPiecesApi().saveReceiveItem(this, 36, stageName, phone, tableNum, companyName);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FinishProfessionalRegPresenter extends BasePresenter {
     }
 
     public void loadMessageList() {
-        getMessageApi().getMessageList(this, 13);
+        getMessageApi().loadMessageTemplates(this, 13);
     }
 
     @Override

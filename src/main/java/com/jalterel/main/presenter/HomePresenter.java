@@ -15,7 +15,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void loadHome() {
-        getPiecesApi().getHome(this, 0);
+        getPiecesApi().loadHomeItems(this, 0);
     }
 
     @Override

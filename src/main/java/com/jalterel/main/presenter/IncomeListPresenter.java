@@ -16,11 +16,11 @@ public class IncomeListPresenter extends BasePresenter {
     public void loadIncomeList(String date, boolean showLoading) {
         // Code 37 starts the list and 38 loads more with no loading indicator. handleResult passes
         // false or true to showIncomeList to tell them apart.
-        getPiecesApi().getIncomeList(this, 37, date, showLoading);
+        getPiecesApi().loadIncomeList(this, 37, date, showLoading);
     }
 
     public void loadMoreIncomeList(String date) {
-        getPiecesApi().getIncomeList(this, 38, date, false);
+        getPiecesApi().loadIncomeList(this, 38, date, false);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class LocationListPresenter extends BasePresenter {
 
     public void loadLocationList(String page) {
         // Code 7 ties the reply to the matching case in handleResult.
-        getShopApi().getLocationList(this, 7, page);
+        getShopApi().loadLocations(this, 7, page);
     }
 
     @Override

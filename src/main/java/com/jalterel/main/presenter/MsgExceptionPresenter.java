@@ -16,15 +16,15 @@ public class MsgExceptionPresenter extends BasePresenter {
     public void loadExceptionMsgs(String stageName, int page, boolean showLoading) {
         // Code 41 loads a fresh page and 42 loads the next one. handleResult passes false or true
         // to showMessages to tell them apart.
-        getMessageApi().getExceptionMsgList(this, 41, stageName, String.valueOf(page), showLoading);
+        getMessageApi().loadExceptionMessages(this, 41, stageName, String.valueOf(page), showLoading);
     }
 
     public void loadMoreExceptionMsgs(String stageName, int page, boolean showLoading) {
-        getMessageApi().getExceptionMsgList(this, 42, stageName, String.valueOf(page), showLoading);
+        getMessageApi().loadExceptionMessages(this, 42, stageName, String.valueOf(page), showLoading);
     }
 
     public void deleteExceptionMsg(String pushRecoveId) {
-        getMessageApi().deleteExceptionMsg(this, 43, pushRecoveId);
+        getMessageApi().deleteMessage(this, 43, pushRecoveId);
     }
 
     @Override

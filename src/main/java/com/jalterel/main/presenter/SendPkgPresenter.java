@@ -18,7 +18,7 @@ public class SendPkgPresenter extends BasePresenter {
         // 16 is used for a refresh and 15 for later pages. handleResult tells them apart only by
         // this code and passes true or false to refreshPackages.
         int requestCode = isRefresh ? 16 : 15;
-        getPiecesApi().getSendList(this, requestCode, station_code, page + "", induceLoading);
+        getPiecesApi().loadSendList(this, requestCode, station_code, page + "", induceLoading);
 
     }
 

@@ -20,7 +20,7 @@ public class ServiceRegPresenter extends BasePresenter {
 
 	public void sendVerifyCode(String phone) {
 		// For code 3, the reply data is a plain message shown as a toast.
-		getAccountApi().sendVerifyCode(this, 3, phone);
+		getAccountApi().requestLoginCode(this, 3, phone);
 	}
 
 	public void submitRegister(String phone, String verifyCode, String inviteCode, CoorBean coor) {

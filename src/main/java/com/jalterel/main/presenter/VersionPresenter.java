@@ -26,7 +26,7 @@ public class VersionPresenter extends BasePresenter {
   }
 
   public void installOrDownload(String url, String name) {
-    String md5Url = ApkFileUtils.md5(url);
+    String md5Url = ApkFileUtils.hash(url);
     String filePath = PreferenceHelper.getInstance().getString(md5Url);
     if (!TextUtils.isEmpty(filePath)) {
       try {
@@ -62,7 +62,7 @@ public class VersionPresenter extends BasePresenter {
 
       @Override
       public void onDownloaded(File file) {
-        PreferenceHelper.getInstance().putString(ApkFileUtils.md5(url), file.getAbsolutePath());
+        PreferenceHelper.getInstance().putString(ApkFileUtils.hash(url), file.getAbsolutePath());
         activity.installApk(file);
       }
     });

@@ -20,7 +20,7 @@ public class WeighPresenter extends BasePresenter {
      * The caller chooses requestCode, and handleResult acts only on 18 and 19.
      */
     public void requestWeighPrice(String orderNumber, String weight, int requestCode) {
-        getOrderApi().submitWeight(this, requestCode, orderNumber, weight);
+        getOrderApi().loadSendWeight(this, requestCode, orderNumber, weight);
     }
 
     @Override

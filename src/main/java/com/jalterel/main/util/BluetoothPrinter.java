@@ -72,12 +72,12 @@ public class BluetoothPrinter {
     public void fetchAndPrint(final String imageUrl) {
         activity.showToast("");
         activity.showLoading(true);
-        c.a_2.a(imageUrl)
-                .b(c.g.d.b())
-                .a(c.g.d.b())
-                .a(new c.c.c_2<String, String>() {
+        rx.Observable.just(imageUrl)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<String, String>() {
                     @Override
-                    public String a(String url) {
+                    public String call(String url) {
                         InputStream inputStream = openStream(url);
                         Bitmap img = BitmapFactory.decodeStream(inputStream);
                         String message = "";
@@ -96,10 +96,10 @@ public class BluetoothPrinter {
                         return message;
                     }
                 })
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<String>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         activity.showLoading(false);
                         if (!TextUtils.isEmpty(s)) {
                             activity.showToast(s);

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 
 import app.small.elephant.R;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
 public class ImageLoaderManager {
 
     private static ImageLoaderManager instance;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Context context;
 
     private ImageLoaderManager(){
@@ -32,17 +32,17 @@ public class ImageLoaderManager {
     }
 
     public static void initConfig(Context context) {
-        e_2.a_2 config = new e_2.a_2(context);
-        config.a(3);
-        config.a();
-        config.a(new com.b.a.a.a.b.c_2());
-        config.b(5 * 1024 * 1024);
-        config.a(com.b.a.b.a.g.LIFO);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        config.diskCacheSize(5 * 1024 * 1024);
+        config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
         File externalCacheDir = getDiskCacheDir(context);
-        config.a(new com.b.a.a.a.a.b_2(externalCacheDir));
-        config.b();
-        com.b.a.c.c_2.a();
-        d_2.a().a(config.c());
+        config.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(externalCacheDir));
+        config.writeDebugLogs();
+        com.nostra13.universalimageloader.utils.L.disableLogging();
+        ImageLoader.getInstance().init(config.build());
     }
 
     public static ImageLoaderManager getInstance(){
@@ -60,38 +60,38 @@ public class ImageLoaderManager {
         if (TextUtils.isEmpty(uri) || (view == null)) {
             return;
         }
-        com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2().a(true)
-            .b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY)
-            .b(R.mipmap.shouye_morentupianda).c(R.mipmap.shouye_morentupianda).a(R.mipmap.shouye_morentupianda).a();
-        d_2.a().a(uri, view, options);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+            .showImageForEmptyUri(R.mipmap.shouye_morentupianda).showImageOnFail(R.mipmap.shouye_morentupianda).showImageOnLoading(R.mipmap.shouye_morentupianda).build();
+        ImageLoader.getInstance().displayImage(uri, view, options);
     }
     
     public void loadThumbnail(final String url, final int width, final int height, final int tag, final DialogCallback<Bitmap> callback) {
         if (callback == null) return;
         try {
-            com.b.a.b.a.e imageSize = new com.b.a.b.a.e(width,height);
-            com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2().a(true)
-                    .b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-                    .a();
+            com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width,height);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                    .build();
 
-            d_2.a().a(url, imageSize, options, new com.b.a.b.f.a_2() {
+            ImageLoader.getInstance().loadImage(url, imageSize, options, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.shouye_morentupianda);
                     callback.onConfirmWith(scaleBitmap(bitmap, width, height),tag);
                 }
                 @Override
-                public void a(String s, View view, com.b.a.b.a.b_2 b) {
+                public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b) {
                 //no op
                 }
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     callback.onConfirmWith(bitmap,tag);
                 }
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
                     loadThumbnail(url, width,height,tag,callback);
                 }
             });

@@ -37,7 +37,7 @@ public class StageNavigator {
                     }else {
                         // 已经通过。进入主界面
                         activity.jumpTo(MainActivity.class);
-                        EventBus.a().c(new MessageEvent(1));
+                        EventBus.getDefault().post(new MessageEvent(1));
                     }
                 }
 
@@ -55,7 +55,7 @@ public class StageNavigator {
                     }else {
                         // 已经通过，进入主界面
                         activity.jumpTo(MainActivity.class);
-                        EventBus.a().c(new MessageEvent(1));
+                        EventBus.getDefault().post(new MessageEvent(1));
                     }
                 }
 

@@ -1,0 +1,118 @@
+package com.jalterel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalterel.main.activity.LoginActivity;
+import com.jalterel.main.activity.MainActivity;
+
+import gateway.GatewayServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.small.elephant.R;
+
+/** Starts the gateway replacement for each test and drives screens as their user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected GatewayServer gateway;
+
+    @Before
+    public void startGateway() {
+        gateway = GatewayServer.start();
+        System.setProperty("gateway.url", gateway.url());
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the gateway answers on OkHttp's threads. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for this toast text. */
+    public static void awaitToast(final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the activity starts another one, and brings that one up. */
+    public static <T extends Activity> T awaitStarted(final Activity from, Class<T> cls) {
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static void type(View root, int id, String text) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        view.setText(text);
+    }
+
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** A station that has passed every gate, logged in from the login screen; returns the main screen. */
+    protected MainActivity loginAs(String phone, String kind) {
+        gateway.addStation(phone, "secret1", kind);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(root(login), R.id.activity_login_username_et, phone);
+        type(root(login), R.id.activity_login_userpwd_et, "secret1");
+        click(root(login), R.id.activity_login_login_btn);
+        return awaitStarted(login, MainActivity.class);
+    }
+}
