@@ -1,17 +1,14 @@
 package com.jalterel.main.bean;
 
 /**
- * Reply of users.login.login: the user, the station and its packages.
+ * Reply of users.login.login: the user, the station and its packages (the fields of a
+ * registration reply and the rest of the profile).
  */
-public class LoginBean {
+public class LoginBean extends RegisterBean {
 
-    public String sign;
-    public String user_id;
-    public String phone;
     public String user_picture;
     public String user_name;
     public String status;
-    public String stage_id;
     public String stage_name;
     public String stage_address;
     public String stage_phone;
@@ -19,7 +16,6 @@ public class LoginBean {
     public String location_name;
     public String stage_type_id;
     public String stage_check_status;
-    public String professional_stage_id;
     public String professional_stage_status;
     public String stage_template;
     public String shipper_branch_id;
@@ -29,12 +25,4 @@ public class LoginBean {
     public String identity_card;
     public String professional_valid;
     public String is_agree;
-    public String sku_id_experience;
-    public String number_experience;
-    public String pay_price_experience;
-    public String sku_name_experience;
-    public String sku_id;
-    public String number;
-    public String pay_price;
-    public String sku_name;
 }
