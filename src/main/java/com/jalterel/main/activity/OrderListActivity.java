@@ -115,6 +115,7 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
         }
         if (!refresh) {
             orders.clear();
+            page = 1;
         }
         if (!isListEmpty(bean.list)) {
             orders.addAll(bean.list);
@@ -217,9 +218,56 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
                         .putSerializable("position", position)
                         .start();
                 break;
+            case 3://签收
+                updateOrderStatus(orders.get(position), "1");
+                break;
+            case 4://取货码签收
+                final OrderListBean.Order order4 = orders.get(position);
+                showDialogWithTitle("取货码签收", "请输入取货码", "确定", "取消", new DialogCallback() {
+                    @Override
+                    public void onConfirm(String... input) {
+                        if (input == null || input.length == 0) {
+                            showToast("请输入取货码");
+                        } else if (order4.order_put_code.equals(input[0])) {
+                            updateOrderStatus(order4, "1");
+                        } else {
+                            showToast("取货码不正确");
+                        }
+                    }
+                });
+                break;
+            case 5://担保签收
+                final OrderListBean.Order order5 = orders.get(position);
+                showSimpleDialog("担保签收", getString(R.string.guarantee), "确定", new DialogCallback() {
+                    @Override
+                    public void onConfirm(String... input) {
+                        updateOrderStatus(order5, "2");
+                    }
+                });
+                break;
             case 6:
                 dialPhone(orders.get(position).order_put_phone);
                 break;
+        }
+    }
+
+    public void updateOrderStatus(final OrderListBean.Order order, final String state) {
+        if (order.is_wallet.equals("1") && order.wallet_type_status.equals("0")) {
+            showFullDialog("代收货款", order.shipper_name + "：" + order.order_code, "请输入金额/元", "确定", "取消", new DialogCallback() {
+                @Override
+                public void onConfirm(String... input) {
+                    if (input != null && input.length > 0) {
+                        try {
+                            float amount = Float.parseFloat(input[0]);
+                            orderListPresenter.payStage(order.order_put_id, String.valueOf(amount));
+                        } catch (Exception e) {
+                            showToast("价格不正确！");
+                        }
+                    }
+                }
+            });
+        } else {
+            orderListPresenter.submitOrder(order.order_put_id, state, "");
         }
     }
 

@@ -115,6 +115,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
     public void updateOrderList(OrderListBean orderListBean, boolean append) {
         if (!append) {
             orders.clear();
+            pageIndex = 1;
         }
         if (!isListEmpty(orderListBean.list)) {
             orders.addAll(orderListBean.list);

@@ -21,7 +21,7 @@ import org.angmarch.views.NiceSpinner;
 
 /**
  * Order rows. Buttons report to clickHandler with the row position: 1 resend, 2 send back, 3 send,
- * 6 call, and 4 or 5 from the spinner.
+ * 6 call, and 3, 4 or 5 from the spinner.
  */
 public class OrderListAdapter extends BaseListAdapter {
     private List<OrderListBean.Order> orders;
@@ -167,8 +167,8 @@ public class OrderListAdapter extends BaseListAdapter {
             this.sendButton.setOnClickListener(listener);
             this.callButton.setOnClickListener(listener);
 
-            // The list order fixes the spinner positions handled below: position 0 maps to action
-            // 4 and position 1 to action 5.
+            // The list order fixes the spinner positions handled below: positions 0, 1 and 2 map
+            // to actions 3, 4 and 5.
             List<String> dataset = new ArrayList<>(3);
             dataset.add("签收");
             dataset.add("取货码签收");
@@ -181,8 +181,10 @@ public class OrderListAdapter extends BaseListAdapter {
                     int which = (int)getStatusSpinner.getTag();
                     switch (position) {
                         case 0: //签收
-                            clickHandler.onOrderAction(4, which); break;
+                            clickHandler.onOrderAction(3, which); break;
                         case 1: //取货码签收
+                            clickHandler.onOrderAction(4, which); break;
+                        case 2: //担保签收
                             clickHandler.onOrderAction(5, which); break;
                         default: break;
                     }

@@ -136,7 +136,6 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
     @Override
     protected void onShow() {
         hideTitleBar();
-        setProgressVisible(true);
         setTitle("小象驿站");
     }
 

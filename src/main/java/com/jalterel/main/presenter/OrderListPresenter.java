@@ -33,6 +33,14 @@ public class OrderListPresenter extends BasePresenter {
     getMessageApi().pushOrderPut(this, 32, orderPutId);
   }
 
+  public void submitOrder(String orderPutId, String orderCode, String message) {
+    getOrderApi().finishOrderPut(this, 31, orderPutId, orderCode, message);
+  }
+
+  public void payStage(String orderPutId, String orderCost) {
+    getOrderApi().createOrderPayment(this, 19, orderPutId, orderCost);
+  }
+
   @Override
   public void handleResult(BaseBean bean, int requestCode) {
     switch (requestCode) {
