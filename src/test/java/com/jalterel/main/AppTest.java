@@ -16,8 +16,10 @@ import com.jalterel.main.activity.MainActivity;
 
 import gateway.GatewayServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,8 +35,12 @@ public abstract class AppTest {
 
     protected GatewayServer gateway;
 
+    /** Screens of earlier tests stay subscribed to the event bus, so each test starts with a fresh bus. */
     @Before
-    public void startGateway() {
+    public void startGateway() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         gateway = GatewayServer.start();
         System.setProperty("gateway.url", gateway.url());
     }

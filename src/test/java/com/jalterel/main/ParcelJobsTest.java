@@ -34,8 +34,6 @@ import java.util.Arrays;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,14 +47,6 @@ import app.small.elephant.R;
 public class ParcelJobsTest extends AppTest {
 
     private static final String PHONE = "13900000001";
-
-    /** Screens of earlier tests stay subscribed to the event bus; each test starts with a fresh bus. */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     // ------------------------------------------------------------------ helpers
 
