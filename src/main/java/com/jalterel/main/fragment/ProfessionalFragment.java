@@ -43,7 +43,7 @@ public class ProfessionalFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         inflateLayout(R.layout.fragment_professional);
-        setClickListeners(mCodeBtn, mNextBtn);
+        setClickListeners(mCodeBtn, mNextBtn, mClearBtn);
         // The fragment is the watcher, so onTextChanged only ever sees the password field's text.
         mPwdNameEt.addTextChangedListener(this);
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jalterel.main.activity.BaseActivity;
+import com.jalterel.main.activity.FinishProfessionalRegActivity;
 import com.jalterel.main.activity.FinishServiceRegActivity;
 import com.jalterel.main.activity.LoginActivity;
 import com.jalterel.main.activity.MainActivity;
@@ -28,7 +29,7 @@ public class StageNavigator {
                 String status = helper.getString("stage_check_status");
                 if (TextUtils.isEmpty(name)) {
                     // 用户未填资料
-                    new IntentBuilder(activity, FinishServiceRegActivity.class)
+                    new IntentBuilder(activity, FinishProfessionalRegActivity.class)
                             .putSerializable("is_update", 0).start();
                 } else {
                     if (status.equals("0")) {
