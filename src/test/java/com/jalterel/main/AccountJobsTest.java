@@ -35,8 +35,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,14 +50,6 @@ public class AccountJobsTest extends AppTest {
 
     private static final String PHONE = "13800000001";
     private static final String CARD = "110101199003071234";
-
-    /** A fresh event bus, as a new process has: Robolectric destroys no finished screen, so they would stay subscribed. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     // ---------------------------------------------------------------- J1, J2, J3
 
