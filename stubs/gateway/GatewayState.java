@@ -121,6 +121,7 @@ class GatewayState {
     final Map<String, Map<String, String[]>> fees = new HashMap<>();
     final List<Row> incomes = new ArrayList<>(), saves = new ArrayList<>(), costs = new ArrayList<>();
     final Map<String, PayOrder> payOrders = new HashMap<>();
+    String lastPayOrder;
     final Map<String, String[]> skus = new LinkedHashMap<>(), shippers = new LinkedHashMap<>();
     final Map<String, String[]> regions = new LinkedHashMap<>(), templates = new LinkedHashMap<>();
     String[] version = {"1", "1.0", "0"};
@@ -916,6 +917,7 @@ class GatewayState {
         po.skuId = sku[0];
         po.amount = total;
         payOrders.put(po.orderId, po);
+        lastPayOrder = po.orderId;
         return obj("order_id", po.orderId, "pay_price", fmt(total), "order_type_id", type,
             "order_service", service, "pay_type_id", payType);
     }

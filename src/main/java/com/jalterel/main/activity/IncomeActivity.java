@@ -28,6 +28,7 @@ public class IncomeActivity extends BaseActivity {
     protected void onInit(Bundle savedInstanceState) {
         setClickListeners(mLastMonthTv);
         presenter = new IncomePresenter(this);
+        presenter.loadIncome();
     }
 
     @Override

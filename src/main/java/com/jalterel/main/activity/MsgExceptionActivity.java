@@ -71,6 +71,7 @@ public class MsgExceptionActivity extends BaseActivity
     @Override public void click(View v) {
         //0：全部，1：补发失败，2：短信异常
         int tabIndex = 0;
+        page = 1;
         switch (v.getId()) {
             case R.id.activity_msgexception_all_btn:
                 statusFilter = "0";
@@ -94,7 +95,8 @@ public class MsgExceptionActivity extends BaseActivity
     }
     
     public void showMessages(List<ExceptionMsgListBean.Message> msgs, boolean initialRequest) {
-        messages.clear();
+        if (!initialRequest)
+            messages.clear();
         if (!isListEmpty(msgs)) {
             messages.addAll(msgs);
             hideViews(mNullView);
@@ -118,6 +120,7 @@ public class MsgExceptionActivity extends BaseActivity
     }
     
     @Override public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        page = 1;
         presenter.loadExceptionMsgs(statusFilter, 1, false);
     }
     

@@ -53,6 +53,7 @@ public class PayHistoryActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     protected void click(View v) {
+        page = 1;
         historyPresenter.loadPayHistory(1, false, true);
     }
 
@@ -100,6 +101,7 @@ public class PayHistoryActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        page = 1;
         historyPresenter.loadPayHistory(1, false, false);
     }
 

@@ -1,6 +1,7 @@
 package com.jalterel.main.api;
 
 import com.jalterel.main.bean.HomeItemBean;
+import com.jalterel.main.bean.IncomeBean;
 import com.jalterel.main.bean.IncomeListBean;
 import com.jalterel.main.bean.PiecesListBean;
 import com.jalterel.main.bean.SendListBean;
@@ -143,5 +144,16 @@ public class StageApi extends BaseApi{
 		params.put("income_status", "1");
 		params.put("page", status);
 		client.request("order_put.income.list", callback, tag, params, IncomeListBean.class, isReload);
+	}
+
+	/**
+	 * 加载收入统计
+	 * @param callback
+	 * @param tag
+	 */
+	public void loadIncomeTotal(RequestCallback callback, int tag) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
+		client.request("order_put.income.total", callback, tag, params, IncomeBean.class);
 	}
 }

@@ -13,6 +13,10 @@ public class IncomePresenter extends BasePresenter {
         this.view = view;
     }
 
+    public void loadIncome() {
+        getPiecesApi().loadIncomeTotal(this, 45);
+    }
+
     @Override
     protected void handleResult(BaseBean response, int requestCode) {
         // Every reply is read as IncomeBean, whatever its requestCode.

@@ -34,6 +34,7 @@ public class PayPresenter extends BasePresenter {
   public void handleResult(BaseBean baseBean, int requestCode) {
     switch (requestCode) {
       case 11:
+      case 12:
         PayOrderBean alipayBean = (PayOrderBean) baseBean.data;
         activity.showPayDialog(alipayBean);
         break;
