@@ -32,8 +32,6 @@ import billing.PaymentService;
 import gateway.GatewayServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -317,7 +315,7 @@ public class AccountJobsTest extends AppTest {
         click(root(pay), R.id.activity_pay_ok_btn);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         login(PHONE, "secret1", PayMenuActivity.class);
-        PaymentService.markPaid(onlyPayOrder());
+        PaymentService.markPaid(gateway.lastPayOrder());
         login(PHONE, "secret1", MainActivity.class);
         assertEquals("30", pref("professional_valid"));
     }
@@ -517,17 +515,5 @@ public class AccountJobsTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The one pay order the gateway has made, as the customer's payment app is given it. */
-    private String onlyPayOrder() throws Exception {
-        Field state = GatewayServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object s = state.get(gateway);
-        Field orders = s.getClass().getDeclaredField("payOrders");
-        orders.setAccessible(true);
-        Map<?, ?> map = (Map<?, ?>) orders.get(s);
-        assertEquals(1, map.size());
-        return (String) map.keySet().iterator().next();
     }
 }

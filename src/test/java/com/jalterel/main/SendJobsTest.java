@@ -33,8 +33,6 @@ import com.jalterel.main.util.BluetoothPrinter;
 import billing.PaymentService;
 
 import java.util.Collections;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.small.elephant.R;
@@ -113,23 +110,10 @@ public class SendJobsTest extends AppTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (paid) {
-            PaymentService.markPaid(lastOrderId());
+            PaymentService.markPaid(gateway.lastPayOrder());
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The order_id of the last created pay order, as the app received it. */
-    private static String lastOrderId() {
-        String id = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("jsonString")) {
-            Matcher m = Pattern.compile("\"order_id\":\"([^\"]+)\"").matcher(item.msg);
-            if (m.find()) {
-                id = m.group(1);
-            }
-        }
-        assertNotNull(id);
-        return id;
     }
 
     /** A send order weighed (1 kg) and paid by the station through the app; its detail re-opened. */
