@@ -375,7 +375,7 @@ public class AccountJobsTest extends AppTest {
         File apk = new File(install[0].getData().getPath());
         assertEquals("2.0.apk", apk.getName());
         assertTrue(apk.length() > 0);
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        await(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertFalse(main.isFinishing());
     }
 

@@ -136,6 +136,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
     @Override
     protected void onShow() {
         hideTitleBar();
+        setProgressVisible(false);
         setTitle("小象驿站");
     }
 
