@@ -239,7 +239,8 @@ public class AccountJobsTest extends AppTest {
     public void newProfessionalInformationWithAChosenTemplateAwaitsReview() {
         FinishProfessionalRegActivity form = registerProfessional(PHONE);
         TextView model = form.findViewById(R.id.activity_finish_professional_msgmodel_tv);
-        await(() -> model.getText().length() > 0);
+        TextView spinner = form.findViewById(R.id.ctivity_finish_professional_spinner);
+        await(() -> spinner.getText().length() > 0);
         click(root(form), R.id.ctivity_finish_professional_spinner);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(model.getText().toString().contains("货架号"));

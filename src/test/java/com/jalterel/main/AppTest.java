@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.jalterel.main.activity.LoginActivity;
@@ -45,8 +46,11 @@ public abstract class AppTest {
         System.setProperty("gateway.url", gateway.url());
     }
 
+    /** Closes this test's windows, so that late posts of the app's threads lay out no screen in the next test. */
     @After
     public void stopGateway() {
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
         gateway.stop();
     }
 
