@@ -46,10 +46,10 @@ public abstract class AppTest {
         System.setProperty("gateway.url", gateway.url());
     }
 
-    /** Closes this test's windows, so that late posts of the app's threads lay out no screen in the next test. */
+    /** Stops this test's windows, as a device does when screens stop, so that late posts of the app's threads lay out no screen in the next test. */
     @After
     public void stopGateway() {
-        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        WindowManagerGlobal.getInstance().setStoppedState(null, true);
         shadowOf(Looper.getMainLooper()).idle();
         gateway.stop();
     }
