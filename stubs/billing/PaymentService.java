@@ -1,14 +1,12 @@
+// Stand-in for the Alipay / WeChat payment SDKs, which can't be had here. Every order stays
+// unpaid; only a test's own call to markPaid pays one. The gateway replacement listens, so that a
+// paid order gets what it buys.
 package billing;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
-/**
- * Stand-in for the Alipay / WeChat payment SDKs, which can't be had here.
- * Every order stays unpaid; only a test's own call to {@link #markPaid} pays one.
- * The gateway replacement listens, so that a paid order gets what it buys.
- */
 public final class PaymentService {
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     private static volatile Consumer<String> listener;
