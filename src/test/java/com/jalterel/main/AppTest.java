@@ -6,12 +6,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.jalterel.main.activity.BaseActivity;
 import com.jalterel.main.activity.LoginActivity;
 import com.jalterel.main.activity.MainActivity;
 
@@ -105,9 +108,18 @@ public abstract class AppTest {
         view.setText(text);
     }
 
+    /** Clicks, once the screen's loading is over, as its user does (the app ignores clicks while it loads). */
     public static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull(view);
+        Context context = view.getContext();
+        while (!(context instanceof BaseActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof BaseActivity) {
+            final BaseActivity screen = (BaseActivity) context;
+            await(() -> !screen.isClicksLocked());
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
