@@ -63,7 +63,6 @@ public class PiecesJobsTest extends AppTest {
     @Test
     public void feeIsAddedRefreshedAndDeletedFromThePiecesTab() {
         MainActivity main = loginAs(PHONE, "2");
-        await(() -> !main.isClicksLocked());
         click(root(main), R.id.activity_main_pieces_btn);
         View tab = root(main);
         await(() -> shown(tab, R.id.fragment_pieces_noresult_btn));

@@ -71,15 +71,9 @@ public class SendJobsTest extends AppTest {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Clicks on the main screen once its loading is over: the app drops clicks while it loads. */
-    private static void tap(MainActivity main, int id) {
-        await(() -> !main.isClicksLocked());
-        click(root(main), id);
-    }
-
     /** The send tab of a freshly logged-in professional station, its list loaded. */
     private RecyclerView sendList(MainActivity main, int rows) {
-        tap(main, R.id.activity_main_send_btn);
+        click(root(main), R.id.activity_main_send_btn);
         RecyclerView rv = root(main).findViewById(R.id.fragment_send_pkg_lv);
         await(() -> rv.getAdapter().getItemCount() == rows);
         return rv;
@@ -87,8 +81,8 @@ public class SendJobsTest extends AppTest {
 
     /** Opens the detail of the first row of the given tab, loaded. */
     private PkgDetailActivity detailFromTab(MainActivity main, int tab, String name) {
-        tap(main, R.id.activity_main_send_btn);
-        tap(main, tab);
+        click(root(main), R.id.activity_main_send_btn);
+        click(root(main), tab);
         RecyclerView rv = root(main).findViewById(R.id.fragment_send_pkg_lv);
         await(() -> !main.isClicksLocked() && rv.getChildCount() > 0 && name.equals(text(rv.getChildAt(0), R.id.item_send_pkg_name)));
         rv.getChildAt(0).performClick();
@@ -159,7 +153,7 @@ public class SendJobsTest extends AppTest {
         // paging starts again after a refresh: the next page is page 2
         refresh.beginLoadingMore();
         await(() -> rv.getAdapter().getItemCount() == 11);
-        tap(main, R.id.fragment_send_pay_btn);
+        click(root(main), R.id.fragment_send_pay_btn);
         await(() -> rv.getAdapter().getItemCount() == 0);
         assertTrue(shown(root(main), R.id.fragment_send_pkg_null));
     }
