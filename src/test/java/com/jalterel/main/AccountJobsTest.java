@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -316,7 +318,7 @@ public class AccountJobsTest extends AppTest {
         click(root(pay), R.id.activity_pay_ok_btn);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         login(PHONE, "secret1", PayMenuActivity.class);
-        PaymentService.markPaid(gateway.lastPayOrder());
+        payAndOpenMain(pay);
         login(PHONE, "secret1", MainActivity.class);
         assertEquals("30", pref("professional_valid"));
     }
@@ -342,6 +344,15 @@ public class AccountJobsTest extends AppTest {
         Dialog dialog = awaitDialog("套餐升级");
         click(dialog.getWindow().getDecorView(), R.id.dialog_yes_or_no_no_btn);
         assertTrue(main.isFinishing());
+        main = login(PHONE, "secret1", MainActivity.class);
+        click(awaitDialog("套餐升级").getWindow().getDecorView(), R.id.dialog_yes_or_no_yes_btn);
+        assertTrue(main.isFinishing());
+        PayActivity pay = awaitStarted(main, PayActivity.class);
+        assertEquals("标准套餐(365天)", text(pay, R.id.activity_pay_paytype_tv));
+        click(root(pay), R.id.activity_pay_ok_btn);
+        payAndOpenMain(pay);
+        login(PHONE, "secret1", MainActivity.class);
+        assertEquals("365", pref("professional_valid"));
     }
 
     @Test
@@ -487,6 +498,25 @@ public class AccountJobsTest extends AppTest {
         ReviewActivity review = awaitStarted(form, ReviewActivity.class);
         assertTrue(form.isFinishing());
         return review;
+    }
+
+    /** Refused while the order is unpaid; once paid, a Main with no expiry dialog, which the launcher opens again. */
+    private void payAndOpenMain(PayActivity pay) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("订单未支付");
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        PaymentService.markPaid(gateway.lastPayOrder());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity main = awaitStarted(pay, MainActivity.class);
+        await(() -> true);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && findText(d.getWindow().getDecorView(), "套餐升级") != null);
+        }
+        assertFalse(main.isFinishing());
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        awaitStarted(launcher, MainActivity.class);
     }
 
     private static View findText(View view, String text) {

@@ -13,6 +13,7 @@ import com.jalterel.main.dialog.PayDialog;
 import com.jalterel.main.bean.PayOrderBean;
 import com.jalterel.main.event.MessageEvent;
 import com.jalterel.main.presenter.PayPresenter;
+import com.jalterel.main.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,6 +112,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // orderTypeId must be non-null here. "5" is the value PayMenuActivity sends. Event code 1
         // is posted whatever the type.
         if (orderTypeId.equals("5")) {
+            PreferenceHelper.getInstance().putString("professional_valid", "");
+            PreferenceHelper.getInstance().putString("professional_stage_status", "1");
             jumpTo(MainActivity.class);
         }
         EventBus.getDefault().post(new MessageEvent(1));
