@@ -511,9 +511,7 @@ public class AccountJobsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainActivity main = awaitStarted(pay, MainActivity.class);
         await(() -> true);
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse(d.isShowing() && findText(d.getWindow().getDecorView(), "套餐升级") != null);
-        }
+        assertNull(showingDialog("套餐升级"));
         assertFalse(main.isFinishing());
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         awaitStarted(launcher, MainActivity.class);
@@ -534,17 +532,21 @@ public class AccountJobsTest extends AppTest {
         return null;
     }
 
+    /** The latest showing dialog that has this text, or null. */
+    private static Dialog showingDialog(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
     /** The showing dialog that has this text, once it shows. */
     private static Dialog awaitDialog(String text) {
         final Dialog[] found = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
+        await(() -> (found[0] = showingDialog(text)) != null);
         return found[0];
     }
 }
