@@ -37,6 +37,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -178,6 +179,12 @@ public class AccountJobsTest extends AppTest {
         LocationListActivity picker = pickRegion(form, R.id.activity_finish_register_location_tv);
         assertTrue(picker.isFinishing());
         assertEquals("广东省 深圳市 南山区", text(form, R.id.activity_finish_register_location_tv));
+
+        // A picker that the system re-creates, as after a configuration change, lists the provinces again.
+        ActivityController<LocationListActivity> again = Robolectric.buildActivity(LocationListActivity.class).setup();
+        await(() -> findText(root(again.get()), "广东省") != null);
+        again.recreate();
+        await(() -> findText(root(again.get()), "广东省") != null);
     }
 
     @Test
@@ -215,9 +222,21 @@ public class AccountJobsTest extends AppTest {
         FinishProfessionalRegActivity form = awaitStarted(main, FinishProfessionalRegActivity.class);
         assertEquals("东城区1号", text(form, R.id.activity_finish_professional_address_et));
         type(root(form), R.id.activity_finish_professional_address_et, "东城区2号");
+        awaitTemplates(form);
+        click(root(form), R.id.ctivity_finish_professional_spinner);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         click(root(form), R.id.activity_finish_professional_ok_btn);
         await(form::isFinishing);
         assertEquals("东城区2号", pref("stage_address"));
+        assertEquals("2", pref("stage_template"));
+
+        // The saved template, not the first of the list, goes out again when the spinner is left alone.
+        click(root(main), R.id.fragment_mine_stage_msg_btn);
+        FinishProfessionalRegActivity again = awaitStarted(main, FinishProfessionalRegActivity.class);
+        awaitTemplates(again);
+        click(root(again), R.id.activity_finish_professional_ok_btn);
+        await(again::isFinishing);
+        assertEquals("2", pref("stage_template"));
     }
 
     @Test
@@ -241,8 +260,7 @@ public class AccountJobsTest extends AppTest {
     public void newProfessionalInformationWithAChosenTemplateAwaitsReview() {
         FinishProfessionalRegActivity form = registerProfessional(PHONE);
         TextView model = form.findViewById(R.id.activity_finish_professional_msgmodel_tv);
-        TextView spinner = form.findViewById(R.id.ctivity_finish_professional_spinner);
-        await(() -> spinner.getText().length() > 0);
+        awaitTemplates(form);
         click(root(form), R.id.ctivity_finish_professional_spinner);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(model.getText().toString().contains("货架号"));
@@ -392,6 +410,17 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void updateThatCannotBeFetchedSaysSo() {
+        // Storage stays unmounted and the gateway goes away before the download starts.
+        gateway.publishVersion("2", "2.0", "0");
+        loginAs(PHONE, "2");
+        Dialog dialog = awaitDialog("版本更新");
+        gateway.stop();
+        click(dialog.getWindow().getDecorView(), R.id.dialog_yes_or_no_yes_btn);
+        awaitToast("下载更新包失败！");
+    }
+
+    @Test
     public void forcedUpdateRefusedClosesMain() {
         gateway.publishVersion("2", "2.0", "1");
         MainActivity main = loginAs(PHONE, "2");
@@ -465,6 +494,11 @@ public class AccountJobsTest extends AppTest {
     }
 
     /** 广东省 → 深圳市 → 南山区 in the region picker opened from this field. */
+    private static void awaitTemplates(FinishProfessionalRegActivity form) {
+        TextView spinner = form.findViewById(R.id.ctivity_finish_professional_spinner);
+        await(() -> spinner.getText().length() > 0);
+    }
+
     private LocationListActivity pickRegion(Activity form, int field) {
         click(root(form), field);
         LocationListActivity picker = awaitStarted(form, LocationListActivity.class);

@@ -26,8 +26,12 @@ import com.jalterel.main.activity.ScanActivity;
 import com.jalterel.main.activity.SearchActivity;
 import com.jalterel.main.activity.SendBackActivity;
 import com.jalterel.main.activity.WebViewActivity;
+import com.jalterel.main.bean.CategoryParameter;
+import com.jalterel.main.bean.OrderListBean;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -183,6 +187,23 @@ public class ParcelJobsTest extends AppTest {
         assertEquals("待取件", text(row, R.id.item_of_orderlist_orderstatus_tv));
     }
 
+    @Test
+    public void companyButtonFetchesTheCompaniesAgainAfterAFailedFetch() throws Exception {
+        MainActivity main = loginAs(PHONE, "1");
+        rows(root(main), R.id.fragment_home_items_rv, 1);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("gateway.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + closed.getLocalPort() + "/gateway");
+        click(root(main), R.id.activity_main_put_btn);
+        awaitToast("服务器连接失败！");
+
+        System.setProperty("gateway.url", gateway.url());
+        click(root(main), R.id.fragment_put_company_btn);
+        click(rows(root(main), R.id.fragment_put_companylist_rv, 1)[0], R.id.item_of_activity_companychoose_name_tv);
+        assertEquals("中通快递入库", text(root(main), R.id.fragment_put_company_tv));
+    }
+
     // ------------------------------------------------------------------ J19
 
     @Test
@@ -300,6 +321,21 @@ public class ParcelJobsTest extends AppTest {
         click(root(list), R.id.toolbar_right_imv);
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabWithoutACategoryIdIsChosenLikeAnyOther() {
+        loginAs(PHONE, "1");
+        OrderListActivity list = waitingList();
+        rows(root(list), R.id.activity_orderlist_tab_rv, 4);
+        OrderListBean.Tab tab = new OrderListBean.Tab();
+        tab.category_title = "全部";
+        tab.category_parameter = new CategoryParameter();
+        OrderListBean bean = new OrderListBean();
+        bean.category_list = Arrays.asList(tab);
+        list.showOrders(bean, false);
+        click(rows(root(list), R.id.activity_orderlist_tab_rv, 1)[0], R.id.item_of_orderlist_tab);
+        assertEquals("全部", text(rows(root(list), R.id.activity_orderlist_tab_rv, 1)[0], R.id.item_of_orderlist_tab));
     }
 
     // ------------------------------------------------------------------ J22

@@ -200,10 +200,10 @@ public class SendJobsTest extends AppTest {
         assertEquals("--", text(root(weigh), R.id.activity_start_weigh_price_tv));
         click(root(weigh), R.id.activity_start_weigh_pay_btn);
         awaitToast("输入重量不正确！");
-        // 0 kg passes the screen's check (price 1 × (12 − 2)); the gateway refuses it
+        // 0 kg is no weight either: no price, and the screen refuses it
         ShadowToast.reset();
         type(root(weigh), R.id.activity_start_weigh_et, "0");
-        assertEquals("10", text(root(weigh), R.id.activity_start_weigh_price_tv));
+        assertEquals("--", text(root(weigh), R.id.activity_start_weigh_price_tv));
         click(root(weigh), R.id.activity_start_weigh_pay_btn);
         awaitToast("输入重量不正确！");
         assertNull(shadowOf(weigh).getNextStartedActivity());

@@ -311,6 +311,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Pairs with the register at the end of onCreate.
         EventBus.getDefault().unregister(this);
+        if (locationHelper != null)
+            locationHelper.stop();
     }
 
     public void jumpTo(Class<?> cls) {

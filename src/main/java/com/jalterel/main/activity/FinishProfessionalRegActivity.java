@@ -149,6 +149,7 @@ public class FinishProfessionalRegActivity extends BaseActivity {
                     if(messages.get(i).message_template_id.equals(model)){
                         mMsgModelSpinner.setSelectedIndex(i);
                         mMsgModelTv.setText(messages.get(i).message_template_content);
+                        messageTemplateId = messages.get(i).message_template_id;
                     }
 
                 }

@@ -173,7 +173,7 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
                 int p = (int) event.payload;
                 orders.remove(p);
                 orderListAdapter.notifyItemRemoved(p);
-                orderListAdapter.notifyItemRangeChanged(position, orders.size() - p);
+                orderListAdapter.notifyItemRangeChanged(p, orders.size() - p);
                 break;
         }
     }

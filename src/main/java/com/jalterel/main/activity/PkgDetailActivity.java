@@ -170,8 +170,8 @@ public class PkgDetailActivity extends BaseActivity implements View.OnClickListe
             case "3":
                 // Two actions: mStart0Btn pays now through PayActivity, and mStartBtn sends a
                 // WeChat payment invitation.
-                showViews(mStart0Btn,mStartBtn);
-                mPayTypeTv.setText("待支付");
+                showViews(mStart0Btn,mStartBtn,mPkgTypeTv);
+                mPkgTypeTv.setText("待支付");
                 mStartBtn.setText("邀请微信支付");
                 mStart0Btn.setOnClickListener(new View.OnClickListener() {
                     @Override

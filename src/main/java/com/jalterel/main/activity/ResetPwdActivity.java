@@ -26,7 +26,7 @@ public class ResetPwdActivity extends BaseActivity {
     @BindView(R.id.activity_resetpwd_next_btn)
     TextView mNextBtn;
 
-    private boolean counting = false;
+    private volatile boolean counting = false;
     private ResetPwdPresenter presenter;
 
     @Override

@@ -87,6 +87,7 @@ public class WeighActivity extends BaseActivity implements TextWatcher, View.OnC
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             double weighCountDB = Double.parseDouble(s.toString());
+            if (weighCountDB <= 0) throw new NumberFormatException(s.toString());
             // Ceiling for positive weights: 2.3 gives 3, while 2.0 stays 2.
             weighCount = weighCountDB <= (int) weighCountDB ? (int) weighCountDB : (int) weighCountDB + 1;// 向上取整
             // rate × (first-unit cost + extra cost × (units − 1)). For example, rate 1, costs 10
@@ -116,8 +117,8 @@ public class WeighActivity extends BaseActivity implements TextWatcher, View.OnC
 
     @Override
     public void click(View view) {
-        // Stops payment when the current input did not parse, since weighCount may then hold a
-        // stale value.
+        // Stops payment when the current input did not parse or is not a positive weight, since
+        // weighCount may then hold a stale value.
         if (mPriceTv.getText().toString().equals("--")) {
             showToast("输入重量不正确！");
             return;

@@ -73,7 +73,7 @@ public class OrderTabAdapter extends BaseListAdapter {
 
         if(selectedIndex != newPos) {
             OrderListBean.Tab tab = tabs.get(newPos);
-            selectedCategoryId = tab.category_id;
+            selectedCategoryId = tab.category_id == null ? "" : tab.category_id;
             // Redraws the underline for the new selection before the listener is told.
             notifyDataSetChanged(); //更新界面，使选项生效
             // Action 0 with the tab position. The args go in this order: status code, home

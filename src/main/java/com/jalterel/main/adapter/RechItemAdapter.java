@@ -16,12 +16,12 @@ import java.util.List;
 
 public class RechItemAdapter extends BaseListAdapter {
     /**
-     * Makes the first item's highlight happen once, so later rebinds of position 0 leave the style
-     * alone.
+     * Position of the highlighted item. The first item starts selected.
      */
-    private boolean firstLoad = true;
+    private int selectedPosition = 0;
     /**
-     * The highlighted button. It is null until position 0 is bound or an item is clicked.
+     * The highlighted button. It is null until position 0 is bound or an item is clicked, and
+     * again once its holder is reused for another item.
      */
     private TextView selectedView;
     private ItemClickListener itemClickListener;
@@ -59,12 +59,15 @@ public class RechItemAdapter extends BaseListAdapter {
     public void bindItem(RechItemViewHolder holder, int position) {
 
         // The first item starts selected, but clickHandler is not called for it, so the listener
-        // must treat index 0 as the default.
-        if(position == 0 && firstLoad) {
+        // must treat index 0 as the default. A reused holder loses the highlight of its old item.
+        if(position == selectedPosition) {
             holder.rechargeButton.setBackgroundResource(R.drawable.fillet_btn);
             holder.rechargeButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
             selectedView = holder.rechargeButton;
-            firstLoad = false;
+        } else if(selectedView == holder.rechargeButton) {
+            holder.rechargeButton.setBackgroundResource(R.drawable.activity_login_rebtn_border);
+            holder.rechargeButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
+            selectedView = null;
         }
 
         RechItemBean.Item item = items.get(position);
@@ -98,6 +101,7 @@ public class RechItemAdapter extends BaseListAdapter {
             selectedView = textView;
             // Position of the chosen item, read from the tag set in bindItem.
             int which = (int)v.getTag();
+            selectedPosition = which;
             // action 0: another recharge item was selected
             clickHandler.onOrderAction(0, which);
         }

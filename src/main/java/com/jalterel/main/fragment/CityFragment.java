@@ -20,8 +20,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lint's fragment check is silenced because the only constructor takes an argument and there is no
- * no-argument constructor.
+ * Lint's fragment check is silenced for the constructor that takes an argument. The no-argument
+ * one lets the system re-create the fragment, which LocationListActivity then replaces.
  */
 @SuppressLint("ValidFragment")
 public class CityFragment extends BaseFragment implements OrderActionListener {
@@ -36,6 +36,10 @@ public class CityFragment extends BaseFragment implements OrderActionListener {
     private List<LocationListBean.Location> locations;
     private int eventType;
 
+    public CityFragment() {
+        this(0);
+    }
+
     public CityFragment(int eventType) {
         this.eventType = eventType;
         locations = new ArrayList<>();
@@ -48,6 +52,8 @@ public class CityFragment extends BaseFragment implements OrderActionListener {
     public void updateLocations(List<LocationListBean.Location> locationList) {
         locations.clear();
         locations.addAll(locationList);
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -130,7 +130,12 @@ public class ProfessionalFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-                mCodeBtn.setEnabled(true);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCodeBtn.setEnabled(true);
+                    }
+                });
             }
         });
     }

@@ -141,8 +141,7 @@ public class PutFragment extends BaseFragment implements View.OnKeyListener, Ord
 
     @Override
     protected void onViewClick(View v) {
-        // With no company chosen, this click falls through the switch and matches no case.
-        if(v.getId() == R.id.fragment_put_company_btn && !isStringEmpty(companyName)){
+        if(v.getId() == R.id.fragment_put_company_btn){
             // An empty list was never loaded. Loading it lets showCompanies open the dropdown.
             if(isListEmpty(companyList)){//下拉合作单位列表
                 presenter.loadCompanies(); //2.合作单位列表获取

@@ -182,6 +182,7 @@ public class HttpManager {
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request arg0, IOException arg1) {
+				listener.onDownloadFailed();
 			}
 
 			@Override
@@ -209,6 +210,7 @@ public class HttpManager {
 						fos.flush();
 						listener.onDownloaded(file);
 					} else {
+						response.body().close();
 						listener.onDownloadFailed();
 					}
 				} catch (IOException e) {

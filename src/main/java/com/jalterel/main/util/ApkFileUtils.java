@@ -13,11 +13,9 @@ public class ApkFileUtils {
 
     public static String getExternalDir() {
         if (TextUtils.isEmpty(externalDir)) {
-            File root = null;
-            String state = Environment.getExternalStorageState();
-            if (state.equals(Environment.MEDIA_MOUNTED)) {
-                root = Environment.getExternalStorageDirectory();
-            }
+            // Unmounted storage still names its folder: writing there fails and the download
+            // reports the failure.
+            File root = Environment.getExternalStorageDirectory();
             externalDir = root.toString();
         }
         return externalDir;

@@ -195,6 +195,8 @@ public class BannerView extends TextView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (isClick && !isTouchIdle) {
+                    isTouchIdle = true;
+                    startAutoScroll();
                     if (Math.abs(downY - curY) < 20) {
                         // Click listeners read the tapped page from the tag.
                         setTag(currentIndex);
@@ -327,7 +329,12 @@ public class BannerView extends TextView {
         // slide comes after 5 s, then one every 5 s.
         if (autoPlayEnabled && autoScrollTimer == null && bitmapCache.size() > 0) {
             autoScrollTimer = new Timer();
-            autoScrollTimer.schedule(new SlideTask(), 5000, 5000);
+            autoScrollTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    post(new SlideTask());
+                }
+            }, 5000, 5000);
         }
 
     }
@@ -337,7 +344,8 @@ public class BannerView extends TextView {
      */
     class SlideTask extends TimerTask {
         /**
-         * Runs on the timer's own thread, hence postInvalidate rather than invalidate.
+         * The timer posts it to the UI thread, where the touch handling and loads also change the
+         * index, direction and scroller.
          */
         public void run() {
             if (itemCount > 0) {
@@ -371,12 +379,11 @@ public class BannerView extends TextView {
     }
 
     /**
-     * Stops auto-play and drops every cached bitmap, leaving the cache null.
+     * Stops auto-play and drops every cached bitmap, leaving the cache empty.
      */
     public void release() {
         stopAutoScroll();
         bitmapCache.clear();
-        bitmapCache = null;
     }
 
     class BannerItem {

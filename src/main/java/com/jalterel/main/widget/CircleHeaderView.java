@@ -52,6 +52,8 @@ public class CircleHeaderView extends TextView {
             // A new buffer is made whenever the size changes, so it always matches the view.
             circleBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             bufferCanvas = new Canvas(circleBitmap);
+            if (imageBitmap != null)
+                imageBitmap = scaleBitmap(imageBitmap, viewWidth, viewHeight);
         }
     }
 
@@ -61,11 +63,11 @@ public class CircleHeaderView extends TextView {
     private void initPaints() {
         this.borderPaint = new Paint();
         this.borderPaint.setAntiAlias(true);
-        this.borderPaint.setAlpha(50);
         this.borderPaint.setStrokeWidth(6f);
         this.borderPaint.setTextSize(getResources().getDimension(R.dimen.x14));
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
+        this.borderPaint.setAlpha(50);
 
         this.maskPaint = new Paint();
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -96,7 +98,7 @@ public class CircleHeaderView extends TextView {
     public void setImageBtimap(Bitmap bitmap) {
         if (null != bitmap) {
             this.imageBitmap = bitmap;
-            // Before layout the size is 0, so the image is kept unscaled and no buffer exists yet.
+            // Before layout the size is 0, so the image is kept unscaled until onLayout scales it.
             if (circleBitmap == null && viewWidth > 0 && viewHeight > 0) {
                 circleBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
                 bufferCanvas = new Canvas(circleBitmap);

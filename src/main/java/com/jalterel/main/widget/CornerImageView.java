@@ -70,7 +70,7 @@ public class CornerImageView extends ImageView {
                 // right one.
                 float left = width - textWidth + radius;
                 canvas.drawCircle(left, height, radius, backgroundPaint);
-                canvas.drawRect(left, 0, width, height + radius, backgroundPaint);
+                canvas.drawRect(left, height - radius, width, height + radius, backgroundPaint);
                 canvas.drawText(text, left - radius / 2, height + radius / 2, textPaint);
             }
         }
@@ -86,6 +86,7 @@ public class CornerImageView extends ImageView {
 
         if (!TextUtils.isEmpty(this.text))
             this.radius = textPaint.measureText(this.text.substring(0, 1));
+        invalidate();
     }
 
     public static int spToPx(Context context, float spValue) {
