@@ -11,6 +11,7 @@ import com.jalterel.main.activity.DeviceListActivity;
 
 import printer.BluetoothHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -80,6 +81,11 @@ public class BluetoothPrinter {
                     public String call(String url) {
                         InputStream inputStream = openStream(url);
                         Bitmap img = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            if (inputStream != null) inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         String message = "";
                         if (img != null) {
                             try {
