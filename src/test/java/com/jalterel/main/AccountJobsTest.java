@@ -46,13 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.small.elephant.R;
 
-/** Jobs J1–J16: start, account and licence, run from their screens against the gateway replacement. */
+/** Start, account and licence jobs, run from their screens against the gateway replacement. */
 public class AccountJobsTest extends AppTest {
 
     private static final String PHONE = "13800000001";
     private static final String CARD = "110101199003071234";
 
-    // ---------------------------------------------------------------- J1, J2, J3
+    // ---------------------------------------------------------------- start, session key, log in
 
     @Test
     public void launcherWithStoredSessionOpensMain() {
@@ -107,7 +107,7 @@ public class AccountJobsTest extends AppTest {
         login("13800000002", "secret1", FinishProfessionalRegActivity.class);
     }
 
-    // ---------------------------------------------------------------- J4, J5, J6
+    // ---------------------------------------------------------------- verification code, registration
 
     @Test
     public void codeButtonAsksForACodeAndCountsDown() {
@@ -171,7 +171,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.GONE, clear.getVisibility());
     }
 
-    // ---------------------------------------------------------------- J7, J8, J9, J10
+    // ---------------------------------------------------------------- station information, region, review
 
     @Test
     public void regionPickerHandsTheDeepestPickToTheForm() {
@@ -280,7 +280,7 @@ public class AccountJobsTest extends AppTest {
         login(PHONE, "secret1", MainActivity.class);
     }
 
-    // ---------------------------------------------------------------- J11
+    // ---------------------------------------------------------------- password reset
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
@@ -319,7 +319,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(code, gateway.lastCode(PHONE));
     }
 
-    // ---------------------------------------------------------------- J12, J13, J14, J15, J16
+    // ---------------------------------------------------------------- package, trial, rules, update, log out
 
     /** The package gate stays closed until the order is paid. */
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.small.elephant.R;
 
-/** J17–J27: the home dashboard, stocking parcels in, and handling them from the lists. */
+/** The home dashboard, stocking parcels in, and handling them from the lists. */
 public class ParcelJobsTest extends AppTest {
 
     private static final String PHONE = "13900000001";
@@ -128,7 +128,7 @@ public class ParcelJobsTest extends AppTest {
                 .putExtra("parent_category_id", "1").putExtra("category_id", "2"));
     }
 
-    // ------------------------------------------------------------------ J17
+    // ------------------------------------------------------------------ home dashboard
 
     @Test
     public void homeDashboardCountsCategoriesAndOpensThemTheBannerAndTheSearch() {
@@ -161,7 +161,7 @@ public class ParcelJobsTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ------------------------------------------------------------------ J18
+    // ------------------------------------------------------------------ stocking a parcel in
 
     @Test
     public void stockInSendsTheFormAndResetsIt() {
@@ -204,7 +204,7 @@ public class ParcelJobsTest extends AppTest {
         assertEquals("中通快递入库", text(root(main), R.id.fragment_put_company_tv));
     }
 
-    // ------------------------------------------------------------------ J19
+    // ------------------------------------------------------------------ scanning a waybill
 
     @Test
     public void scanningOrTypingAWaybillLooksItUpInTheStockInForm() throws Exception {
@@ -257,7 +257,7 @@ public class ParcelJobsTest extends AppTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
-    // ------------------------------------------------------------------ J20
+    // ------------------------------------------------------------------ voice input
 
     @Test
     public void spokenDigitsFillThePhoneAndTheWaybillNumber() {
@@ -285,7 +285,7 @@ public class ParcelJobsTest extends AppTest {
         assertEquals("4001", number.getText().toString());
     }
 
-    // ------------------------------------------------------------------ J21
+    // ------------------------------------------------------------------ parcels by category
 
     @Test
     public void categoryListSwitchesTabsRefreshesAndLoadsTheNextPage() {
@@ -338,7 +338,7 @@ public class ParcelJobsTest extends AppTest {
         assertEquals("全部", text(rows(root(list), R.id.activity_orderlist_tab_rv, 1)[0], R.id.item_of_orderlist_tab));
     }
 
-    // ------------------------------------------------------------------ J22
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchFindsParcelsAndPagesFromTheStartOfEachSearch() {
@@ -367,7 +367,7 @@ public class ParcelJobsTest extends AppTest {
         assertEquals(View.VISIBLE, root(search).findViewById(R.id.activity_ordersearch_null).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J23
+    // ------------------------------------------------------------------ resending the pick-up SMS
 
     @Test
     public void resendingThePickUpSms() {
@@ -383,7 +383,7 @@ public class ParcelJobsTest extends AppTest {
         awaitToast("短信已重新发送");
     }
 
-    // ------------------------------------------------------------------ J24
+    // ------------------------------------------------------------------ handing a parcel out
 
     @Test
     public void eachSignEntryHandsTheParcelOutItsOwnWay() {
@@ -413,7 +413,7 @@ public class ParcelJobsTest extends AppTest {
         await(() -> count(list, R.id.activity_orderlist_order_rv) == 0);
     }
 
-    // ------------------------------------------------------------------ J25
+    // ------------------------------------------------------------------ goods payment at hand-out
 
     @Test
     public void handingOutAParcelWithGoodsPaymentOpensPayment() {
@@ -439,7 +439,7 @@ public class ParcelJobsTest extends AppTest {
         assertEquals("8.50", awaitStarted(list, PayActivity.class).getIntent().getStringExtra("price"));
     }
 
-    // ------------------------------------------------------------------ J26
+    // ------------------------------------------------------------------ returning a parcel
 
     @Test
     public void returningAParcelRemovesItFromTheList() {
@@ -462,7 +462,7 @@ public class ParcelJobsTest extends AppTest {
         assertEquals("客户拒收", text(row, R.id.item_of_orderlist_backreason_tv));
     }
 
-    // ------------------------------------------------------------------ J27
+    // ------------------------------------------------------------------ calling the recipient
 
     @Test
     public void callingTheRecipientDialsTheirNumber() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.small.elephant.R;
 
-/** J34–J35: courier fees of the service station ("2"). */
+/** Courier fees of the service station ("2"). */
 public class PiecesJobsTest extends AppTest {
 
     private static final String PHONE = "13800000002";

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.small.elephant.R;
 import printer.BluetoothHelper;
 
-/** J28–J33: outgoing packages of the professional station ("1"). */
+/** Outgoing packages of the professional station ("1"). */
 public class SendJobsTest extends AppTest {
 
     private static final String PHONE = "13800000001";

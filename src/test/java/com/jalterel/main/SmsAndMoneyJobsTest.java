@@ -49,10 +49,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.small.elephant.R;
 
-/** J36–J42: the SMS exception records, the wallet, recharge, pay, the histories and the income. */
+/** The SMS exception records, the wallet, recharge, pay, the histories and the income. */
 public class SmsAndMoneyJobsTest extends AppTest {
 
-    // ------------------------------------------------------------ J36 SMS exception records
+    // ------------------------------------------------------------ SMS exception records
 
     @Test
     public void anSmsExceptionOpensItsParcelAndIsDeleted() {
@@ -113,7 +113,7 @@ public class SmsAndMoneyJobsTest extends AppTest {
         awaitToast("没有更多了！");
     }
 
-    // ------------------------------------------------------------ J37 wallet and SMS credit
+    // ------------------------------------------------------------ wallet and SMS credit
 
     @Test
     public void mineShowsTheBalanceAndTheSmsCredit() {
@@ -125,7 +125,7 @@ public class SmsAndMoneyJobsTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.fragment_mine_msgcount_tv).getVisibility());
     }
 
-    // ------------------------------------------------------------ J38 recharge, J39 pay
+    // ------------------------------------------------------------ recharge, pay
 
     @Test
     public void rechargeOpensPayWithTheChosenAmount() {
@@ -208,7 +208,7 @@ public class SmsAndMoneyJobsTest extends AppTest {
         assertEquals("365", login.professional_valid);
     }
 
-    // ------------------------------------------------------------ J40 recharge history, J41 consumption history
+    // ------------------------------------------------------------ recharge history, consumption history
 
     @Test
     public void rechargeHistoryShowsAPaidRechargeOnRetry() {
@@ -260,7 +260,7 @@ public class SmsAndMoneyJobsTest extends AppTest {
         awaitToast("没有更多了！");
     }
 
-    // ------------------------------------------------------------ J42 income
+    // ------------------------------------------------------------ income
 
     @Test
     public void incomeShowsTheMonthAndItsRowsPageByPage() {

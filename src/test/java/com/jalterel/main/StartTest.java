@@ -9,7 +9,7 @@ import com.jalterel.main.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher routes by the stored session. */
+/** The launcher routes by the stored session. */
 public class StartTest extends AppTest {
 
     @Test
