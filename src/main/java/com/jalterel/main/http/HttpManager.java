@@ -181,7 +181,7 @@ public class HttpManager {
 		Request request = new Request.Builder().url(url).build();
 		client.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException arg1) {
+			public void onFailure(Request request, IOException e) {
 				listener.onDownloadFailed();
 			}
 
