@@ -154,12 +154,12 @@ public abstract class BaseFragment extends Fragment implements TextWatcher, View
     }
 
     //隐藏标题栏
-    protected void showTitleBar() {
+    protected void hideTitleBar() {
         activity.hideTitleBar();
     }
 
     //显示标题栏
-    protected void hideTitleBar() {
+    protected void showTitleBar() {
         activity.showTitleBar();
     }
 

@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
     @Override
     protected void initView(Bundle savedInstanceState) {
         inflateLayout(R.layout.fragment_home);
-        hideTitleBar();
+        showTitleBar();
         // Stage id "1" picks the first title and any other value picks the second. MineFragment
         // uses the same test.
         title = PreferenceHelper.getInstance().getString("professional_stage_id");
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
 
     @Override
     protected void onShow() {
-        hideTitleBar();
+        showTitleBar();
         setProgressVisible(false);
         setTitle("小象驿站");
     }

@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         inflateLayout(R.layout.fragment_mine);
-        showTitleBar();
+        hideTitleBar();
         setProgressVisible(false);
         setClickListeners(mRechBtn, mStageBtn, mRechListBtn, mPayListBtn, mLogoutBtn, mInputBtn);
         stageId = PreferenceHelper.getInstance().getString("professional_stage_id");
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment {
      */
     @Override
     protected void onShow() {
-        showTitleBar();
+        hideTitleBar();
         presenter.requestWallet();
     }
 

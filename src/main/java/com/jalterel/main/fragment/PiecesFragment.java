@@ -49,7 +49,7 @@ public class PiecesFragment extends BaseFragment implements BGARefreshLayout.BGA
     @Override
     protected void initView(Bundle savedInstanceState) {
         inflateLayout(R.layout.fragment_pieces);
-        hideTitleBar();
+        showTitleBar();
         setProgressVisible(false);
         // Both buttons open the company list with page_type "old_page". That is the same text
         // onEvent checks before opening CreatePiecesActivity.
@@ -132,7 +132,7 @@ public class PiecesFragment extends BaseFragment implements BGARefreshLayout.BGA
 
     @Override
     protected void onShow() {
-        hideTitleBar();
+        showTitleBar();
         setTitle("\u6563\u4ef6\u7ba1\u7406");
         setProgressVisible(false);
     }

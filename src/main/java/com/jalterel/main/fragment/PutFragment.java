@@ -93,7 +93,7 @@ public class PutFragment extends BaseFragment implements View.OnKeyListener, Ord
     @Override
     protected void initView(Bundle savedInstanceState) {
         inflateLayout(R.layout.fragment_put);
-        showTitleBar();
+        hideTitleBar();
         setClickListeners(mSaoBtn, mVoiceBtn, mCompanyBtn, mRemindBtn, mResetBtn, mOKBtn);
         mOrderNumEt.setOnKeyListener(this);
 
@@ -307,7 +307,7 @@ public class PutFragment extends BaseFragment implements View.OnKeyListener, Ord
 
     @Override
     protected void onShow() {
-        showTitleBar();
+        hideTitleBar();
     }
 
     @Override

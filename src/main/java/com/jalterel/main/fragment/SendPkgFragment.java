@@ -47,7 +47,7 @@ public class SendPkgFragment extends BaseFragment implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         inflateLayout(R.layout.fragment_send_pkg);
-        hideTitleBar();
+        showTitleBar();
         setTitle("寄件");
         super.setProgressVisible(false);
         currentTab = 0;
@@ -155,7 +155,7 @@ public class SendPkgFragment extends BaseFragment implements
 
     @Override
     protected void onShow() {
-        hideTitleBar();
+        showTitleBar();
         setProgressVisible(false);
         setTitle("寄件");
     }
