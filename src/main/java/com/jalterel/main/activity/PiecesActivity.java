@@ -143,7 +143,7 @@ public class PiecesActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public void onOrderAction(int action, int position, String... params) {
         // shipper_id must be read before the row is removed. position must be a valid index.
-        piecesPresenter.loadPiecesByKeyword(pieces.get(position).shipper_id);
+        piecesPresenter.deleteReceiveItem(pieces.get(position).shipper_id);
         pieces.remove(position);
         piecesAdapter.notifyItemRemoved(position);
         piecesAdapter.notifyItemRangeChanged(position, pieces.size() - position);

@@ -104,12 +104,12 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     protected void onDestroy() {
         mQRCodeView.onDestroy();
         if (voiceRecognizer != null) {
-            voiceRecognizer.destroy2();
+            voiceRecognizer.destroy();
         }
         super.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -119,7 +119,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrate2();
+        vibrate();
         returnResult(result);
     }
 

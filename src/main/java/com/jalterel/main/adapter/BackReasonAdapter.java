@@ -34,12 +34,12 @@ public class BackReasonAdapter extends BaseListAdapter<BackReasonAdapter.BackRea
         String reason = reasons.get(position);
         holder.label.setText(reason);
         // The position is stored on the label at every bind because holders are recycled.
-        // onItemClick2 unboxes this tag, so a label must be bound before it is clickable.
+        // onItemClick unboxes this tag, so a label must be bound before it is clickable.
         holder.label.setTag(position);
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         int position = (int) v.getTag();
         // Action code 0 plus the row index. The reason text itself is not passed.
         clickHandler.onOrderAction(0, position);

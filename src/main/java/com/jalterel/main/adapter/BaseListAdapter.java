@@ -34,7 +34,7 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     // Receives clicks from views that use ItemClickListener; subclasses override it.
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
     }
 
     /**
@@ -44,9 +44,9 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder> extend
     protected class ItemClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // A locked activity swallows the click, so onItemClick2 is not called at all.
+            // A locked activity swallows the click, so onItemClick is not called at all.
             if (activity.isClicksLocked()) return;
-            onItemClick2(v);
+            onItemClick(v);
         }
     }
 }

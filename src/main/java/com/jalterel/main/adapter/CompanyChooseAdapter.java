@@ -34,13 +34,13 @@ public class CompanyChooseAdapter extends BaseListAdapter<CompanyChooseAdapter.C
     public void onBindViewHolder(CompanyChooseViewHolder holder, int position) {
         CompanyListBean.Company company = companies.get(position);
         holder.label.setText(company.shipper_name);
-        // The index is stored on the label at each bind because holders are recycled. onItemClick2
+        // The index is stored on the label at each bind because holders are recycled. onItemClick
         // reads it back.
         holder.label.setTag(position);
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         int position = (int) v.getTag();
         CompanyListBean.Company bean = companies.get(position);
         // Argument order is action 0, index, shipper_name, shipper_id, shipper_code. Note that

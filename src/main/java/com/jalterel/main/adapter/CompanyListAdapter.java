@@ -38,7 +38,7 @@ public class CompanyListAdapter extends BaseListAdapter<CompanyListAdapter.Compa
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         int position = (int) v.getTag();
         CompanyListBean.Company bean = companies.get(position);
         // Same argument order as CompanyChooseAdapter: action 0, index, shipper_name, shipper_id,

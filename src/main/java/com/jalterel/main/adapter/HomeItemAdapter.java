@@ -54,7 +54,7 @@ public class HomeItemAdapter extends BaseListAdapter<HomeItemAdapter.HomeItemVie
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         HomeItemBean.Item item = items.get((int) v.getTag());
         // Category ids are compared as strings. "9" and "12" open their own screens; every other
         // id opens the order list.

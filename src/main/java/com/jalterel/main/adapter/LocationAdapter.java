@@ -40,7 +40,7 @@ public class LocationAdapter extends BaseListAdapter<LocationAdapter.LocationVie
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         int position = (int) v.getTag();
         LocationListBean.Location bean=locations.get(position);
         // Argument order is action 0, index, location_id, location_name. The handler must read

@@ -47,7 +47,7 @@ public class MsgExceptionAdapter extends BaseListAdapter<MsgExceptionAdapter.Msg
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         int position = (int) v.getTag();
         // The switch is on the tapped view's id, so these cases must match the ids looked up in
         // the holder. A view with any other id does nothing.
@@ -92,7 +92,7 @@ public class MsgExceptionAdapter extends BaseListAdapter<MsgExceptionAdapter.Msg
             callButton = (TextView) view.findViewById(R.id.item_of_msgexception_call_btn);
             containerView = (LinearLayout) view.findViewById(R.id.item_of_msgexception_view);
             // A single listener instance serves all three targets. The view id tells them apart in
-            // onItemClick2.
+            // onItemClick.
             ItemClickListener itemClickListener=new ItemClickListener();
             deleteButton.setOnClickListener(itemClickListener);
             callButton.setOnClickListener(itemClickListener);

@@ -110,7 +110,7 @@ public class OrderListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         // Unboxes the Integer tag set in bindOrder. A view without that tag would throw here.
         int which = (int)v.getTag();
         switch (v.getId()) {
@@ -159,7 +159,7 @@ public class OrderListAdapter extends BaseListAdapter {
             this.reasonView = itemView.findViewById(R.id.item_of_orderlist_backreason_tv);
             this.callButton = (TextView) itemView.findViewById(R.id.item_of_orderlist_call_btn);
             this.getStatusSpinner = itemView.findViewById(R.id.item_of_orderlist_getstatus_spinner);
-            // One listener is shared by the four buttons, and onItemClick2 tells them apart by
+            // One listener is shared by the four buttons, and onItemClick tells them apart by
             // view id.
             ItemClickListener listener = new ItemClickListener();
             this.resendButton.setOnClickListener(listener);

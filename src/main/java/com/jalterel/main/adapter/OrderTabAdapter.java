@@ -68,7 +68,7 @@ public class OrderTabAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         int newPos = (int)v.getTag();
 
         if(selectedIndex != newPos) {

@@ -75,7 +75,7 @@ public class PiecesListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         // Unboxes the Integer set in bindPiece.
         int which = (int)v.getTag();
         // action 0: delete button of the item was clicked

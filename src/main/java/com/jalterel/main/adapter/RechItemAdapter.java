@@ -87,7 +87,7 @@ public class RechItemAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         TextView textView = (TextView)v;
         textView.setBackgroundResource(R.drawable.fillet_btn);
         textView.setTextColor(ContextCompat.getColor(activity, R.color.white));

@@ -102,7 +102,7 @@ public class SendListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void onItemClick2(View v) {
+    protected void onItemClick(View v) {
         // The position comes from the tag, so the list must still match what was last bound.
         int which = (int)v.getTag();
         SendListBean.Package pkg = packages.get(which);

@@ -181,7 +181,7 @@ public abstract class BaseFragment extends Fragment implements TextWatcher, View
         activity.setChildTitle(title);
     }
 
-    protected void loadData() {
+    protected void requestLocation() {
         activity.requestLocation();
     }
 }

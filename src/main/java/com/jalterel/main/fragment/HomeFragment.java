@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
      * Items are always replaced. The banner is only touched when adverts has entries, so an empty
      * or null list leaves the previous banner and its click targets as they were.
      */
-    public void setData(List<HomeItemBean.Item> fuck, List<HomeItemBean.Adver> adverts) {
+    public void setData(List<HomeItemBean.Item> newItems, List<HomeItemBean.Adver> adverts) {
         items.clear();
-        items.addAll(fuck);
+        items.addAll(newItems);
         itemAdapter.notifyDataSetChanged();
         if (!isListEmpty(adverts)) {
             this.adverts = adverts;
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
             // The first image is repeated at the end, so three adverts A, B, C give four images:
             // A, B, C, A. get(0) cannot fail here because the list was checked as non-empty.
             adverImgList.add(adverImgList.get(0));
-            mBannerView.setmImageList(adverImgList);
+            mBannerView.setImageList(adverImgList);
             mBannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The list is reloaded on every start and on pull. A row action removes the row locally and
- * triggers a keyword load.
+ * deletes the courier fee on the gateway.
  */
 public class PiecesFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, OrderActionListener {
     @BindView(R.id.fragment_pieces_rv)
@@ -157,7 +157,7 @@ public class PiecesFragment extends BaseFragment implements BGARefreshLayout.BGA
     public void onOrderAction(int actionCode, int position, String... params) {
         // The shipper id must be read before the row is removed, because position then points at
         // the next item.
-        presenter.loadPiecesByKeyword(items.get(position).shipper_id);
+        presenter.deleteReceiveItem(items.get(position).shipper_id);
         items.remove(position);
         this.adapter.notifyItemRemoved(position);
         // Rows after the removed one are rebound so their stored positions match again. For

@@ -48,7 +48,7 @@ public class ProfessionalFragment extends BaseFragment {
         mPwdNameEt.addTextChangedListener(this);
 
         presenter = new ProfessionalPresenter(activity, this);
-        loadData();
+        requestLocation();
 
     }
 

@@ -301,7 +301,7 @@ public class PutFragment extends BaseFragment implements View.OnKeyListener, Ord
     public void onDestroy() {
         super.onDestroy();
         if (voiceHelper != null) {
-            voiceHelper.destroy2();
+            voiceHelper.destroy();
         }
     }
 

@@ -37,7 +37,7 @@ public class ServiceRegisterFragment extends BaseFragment {
         presenter = new ServiceRegPresenter(activity, this);
         // Requests the location early. submitRegister sends whatever getCoorBean returns at submit
         // time.
-        loadData();
+        requestLocation();
     }
 
     @Override

@@ -18,8 +18,8 @@ public class PiecesFragmentPresenter extends BasePresenter {
     getPiecesApi().loadReceiveList(this, 34, refresh);
   }
 
-  public void loadPiecesByKeyword(String stageReceiveItemId) {
-    getPiecesApi().deleteReceiveItem(this, 40, stageReceiveItemId);
+  public void deleteReceiveItem(String shipperId) {
+    getPiecesApi().deleteReceiveItem(this, 40, shipperId);
   }
 
   @Override

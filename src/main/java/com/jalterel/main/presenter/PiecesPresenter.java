@@ -17,8 +17,8 @@ public class PiecesPresenter extends BasePresenter {
     getPiecesApi().loadReceiveList(this, 34, refresh);
   }
 
-  public void loadPiecesByKeyword(String stageReceiveItemId) {
-    getPiecesApi().deleteReceiveItem(this, 40, stageReceiveItemId);
+  public void deleteReceiveItem(String shipperId) {
+    getPiecesApi().deleteReceiveItem(this, 40, shipperId);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class VoiceRecognizer {
         dialog.show();
     }
 
-    public void destroy2() {
+    public void destroy() {
         if (null != SpeechRecognizer.getRecognizer()) {
             SpeechRecognizer.getRecognizer().destroy();
         }

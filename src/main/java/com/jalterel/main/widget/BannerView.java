@@ -257,7 +257,7 @@ public class BannerView extends TextView {
     /**
      * 设置图片列表
      */
-    public void setmImageList(List<String> imageList) {
+    public void setImageList(List<String> imageList) {
         if (null != imageList && imageList.size() > 0) {
             imageUrls = imageList;
             itemCount = imageUrls.size();
