@@ -88,9 +88,9 @@ public class FinishServiceRegActivity extends BaseActivity {
                     return;
                 }
                 if(updateFlag.equals("0")){
-                    presenter.updateServiceReg(userName, locationId, locationName, address, userCard, shopName, getLocation());
-                }else{
                     presenter.submitServiceReg(userName, locationId, locationName, address, userCard, shopName, getLocation());
+                }else{
+                    presenter.updateServiceReg(userName, locationId, locationName, address, userCard, shopName, getLocation());
                 }
                 break;
         }

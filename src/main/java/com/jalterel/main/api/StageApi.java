@@ -31,15 +31,14 @@ public class StageApi extends BaseApi{
 	 * @param callback
 	 * @param tag
 	 * @param sendStatusCode
-	 * @param type
+	 * @param page
 	 * @param isReload
 	 */
-	public void loadSendList(RequestCallback callback, int tag, String sendStatusCode, String type, boolean... isReload) {
+	public void loadSendList(RequestCallback callback, int tag, String sendStatusCode, String page, boolean... isReload) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
 		params.put("send_status_code", sendStatusCode);
-		// The type argument is sent as the page value.
-		params.put("page", type);
+		params.put("page", page);
 		client.request("order_send.send.stage", callback, tag, params, SendListBean.class, isReload);
 	}
 	
@@ -52,17 +51,17 @@ public class StageApi extends BaseApi{
 	 * @param locationId
 	 * @param locationName
 	 * @param address
-	 * @param monitorIdentity
+	 * @param professionalStageId
 	 * @param templateId
 	 * @param idCard
-	 * @param id
+	 * @param shopName
 	 * @param longidute
 	 * @param latidute
 	 */
 	public void updateStage(RequestCallback callback, int tag, String stageName, String phone,
-	        String locationId, String locationName, String address, String monitorIdentity, 
-	        String templateId, String idCard, String id,String longidute, String latidute) {
-		// Both ids come from preferences. monitorIdentity fills professional_stage_id and id fills
+	        String locationId, String locationName, String address, String professionalStageId, 
+	        String templateId, String idCard, String shopName,String longidute, String latidute) {
+		// Both ids come from preferences. professionalStageId fills professional_stage_id and shopName fills
 		// stage_shop_name, so the argument order decides which key each value lands in.
 		HashMap<String, String> params = new HashMap<>();
 		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
@@ -72,14 +71,14 @@ public class StageApi extends BaseApi{
 		params.put("location_id", locationId);
 		params.put("location_name", locationName);
 		params.put("stage_address", address);
-		params.put("professional_stage_id", monitorIdentity);
+		params.put("professional_stage_id", professionalStageId);
 		params.put("stage_template", templateId);
 		params.put("identity_card", idCard);
 		// These keys are spelled longidute and latidute here, but longitude and latitude in
 		// register; each call sends its own spelling.
 		params.put("longidute", longidute);
 		params.put("latidute", latidute);
-		params.put("stage_shop_name", id);
+		params.put("stage_shop_name", shopName);
 		client.request("stages.stage.item", callback, tag, params, UpdateMsgBean.class);
 	}
 	
@@ -134,15 +133,15 @@ public class StageApi extends BaseApi{
 	 * 加载收入列表
 	 * @param callback
 	 * @param tag
-	 * @param status
+	 * @param page
 	 * @param isReload
 	 */
-	public void loadIncomeList(RequestCallback callback, int tag, String status, boolean isReload) {
+	public void loadIncomeList(RequestCallback callback, int tag, String page, boolean isReload) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("stage_id", PreferenceHelper.getInstance().getString("stage_id"));
-		// income_status is always "1"; the status argument is sent as page.
+		// income_status is always "1".
 		params.put("income_status", "1");
-		params.put("page", status);
+		params.put("page", page);
 		client.request("order_put.income.list", callback, tag, params, IncomeListBean.class, isReload);
 	}
 

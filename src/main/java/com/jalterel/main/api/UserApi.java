@@ -60,12 +60,12 @@ public class UserApi extends BaseApi{
 	 * @param code
 	 * @param stageId
 	 * @param contract
-	 * @param id
+	 * @param idCard
 	 * @param lon
 	 * @param lat
 	 */
 	public void register(RequestCallback callback, int tag, String phone, String password,
-			String code, String stageId, String contract, String id, String lon, String lat) {
+			String code, String stageId, String contract, String idCard, String lon, String lat) {
 		// code is sent as mobile_code, the same key findPassword uses. lon and lat go out as
 		// longitude and latitude.
 		HashMap<String, String> params = new HashMap<>();
@@ -75,7 +75,7 @@ public class UserApi extends BaseApi{
 		params.put("role_id", "3");
 		params.put("professional_stage_id", stageId);
 		params.put("contract_number", contract);
-		params.put("identity_card", id);
+		params.put("identity_card", idCard);
 		params.put("longitude", lon);
 		params.put("latitude", lat);
 		client.request("users.login.register", callback, tag, params, RegisterBean.class);
@@ -114,15 +114,14 @@ public class UserApi extends BaseApi{
 	 * 加载充值记录
 	 * @param callback
 	 * @param tag
-	 * @param status
+	 * @param page
 	 * @param isReload
 	 */
-	public void loadRechargeList(RequestCallback callback, int tag, String status, boolean isReload) {
-		// The status argument is sent as page. loadCostList does the same and parses into the same
-		// RechListBean.
+	public void loadRechargeList(RequestCallback callback, int tag, String page, boolean isReload) {
+		// loadCostList parses into the same RechListBean.
 		HashMap<String, String> params = new HashMap<>();
 		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
-		params.put("page", status);
+		params.put("page", page);
 		client.request("wallet.save.list", callback, tag, params, RechListBean.class, isReload);
 	}
 	
@@ -130,13 +129,13 @@ public class UserApi extends BaseApi{
 	 * 加载费用记录
 	 * @param callback
 	 * @param tag
-	 * @param status
+	 * @param page
 	 * @param isReload
 	 */
-	public void loadCostList(RequestCallback callback, int tag, String status, boolean isReload) {
+	public void loadCostList(RequestCallback callback, int tag, String page, boolean isReload) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("user_id", PreferenceHelper.getInstance().getString("user_id"));
-		params.put("page", status);
+		params.put("page", page);
 		client.request("wallet.cost.list", callback, tag, params, RechListBean.class, isReload);
 	}
 	

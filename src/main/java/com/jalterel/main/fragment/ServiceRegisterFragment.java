@@ -43,21 +43,21 @@ public class ServiceRegisterFragment extends BaseFragment {
     @Override
     protected void onViewClick(View view) {
         // The phone number is read once and used by both the code and submit branches.
-        String receiverPhone = mUserNameEt.getText().toString();
+        String phone = mUserNameEt.getText().toString();
         switch (view.getId()) {
             case R.id.fragment_service_register_code_btn:
-                if (!PhoneValidator.isValidPhone(receiverPhone)) {
+                if (!PhoneValidator.isValidPhone(phone)) {
                     showToast("请输入正确的手机号码！"); return;
                 }
                 // The countdown starts before the request is sent and does not depend on its
                 // result.
                 startCountdown();
-                presenter.sendVerifyCode(receiverPhone);
+                presenter.sendVerifyCode(phone);
                 break;
             case R.id.fragment_service_register_clear_btn:
                 mPwdNameEt.setText(""); break;
             case R.id.fragment_service_register_next_btn:
-                if (!PhoneValidator.isValidPhone(receiverPhone)) {
+                if (!PhoneValidator.isValidPhone(phone)) {
                     showToast("请输入正确的手机号码！"); return;
                 }
                 String pwd = mPwdNameEt.getText().toString();
@@ -66,7 +66,7 @@ public class ServiceRegisterFragment extends BaseFragment {
                     showToast("密码或验证码不能为空！");
                     return;
                 }
-                presenter.submitRegister(receiverPhone, pwd, code, getCoorBean());
+                presenter.submitRegister(phone, pwd, code, getCoorBean());
                 break;
         }
     }

@@ -12,9 +12,9 @@ public class CreatePiecesPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void createPieces(String stageName, String tableNum, String phone, String companyName) {
-        // Argument order differs from this method's own: phone is passed before tableNum.
-        getPiecesApi().saveReceiveItem(this, 36, stageName, phone, tableNum, companyName);
+    public void createPieces(String shipperId, String shipperName, String shipperCode, String cost) {
+        // Argument order differs from this method's own: shipperCode is passed before shipperName.
+        getPiecesApi().saveReceiveItem(this, 36, shipperId, shipperCode, shipperName, cost);
     }
 
     @Override

@@ -17,14 +17,14 @@ public class FinishProfessionalRegPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void submitProfessionalReg(String stageName, String address, String addressName, String stageAddress, String stagePhone, String identityCard, CoorBean coor) {
+    public void submitProfessionalReg(String stageName, String phone, String locationId, String locationName, String address, String templateId, CoorBean coor) {
         // Code 10 is the first submission and 28 is an update. The arguments are the same, so only
         // the code decides whether ReviewActivity opens.
-        getPiecesApi().updateStage(this, 10, stageName, address, addressName, stageAddress, stagePhone, "1", identityCard, "", "", coor.longitude, coor.latitude);
+        getPiecesApi().updateStage(this, 10, stageName, phone, locationId, locationName, address, "1", templateId, "", "", coor.longitude, coor.latitude);
     }
 
-    public void updateProfessionalReg(String stageName, String address, String addressName, String stageAddress, String stagePhone, String identityCard, CoorBean coor) {
-        getPiecesApi().updateStage(this, 28, stageName, address, addressName, stageAddress, stagePhone, "1", identityCard, "", "", coor.longitude, coor.latitude);
+    public void updateProfessionalReg(String stageName, String phone, String locationId, String locationName, String address, String templateId, CoorBean coor) {
+        getPiecesApi().updateStage(this, 28, stageName, phone, locationId, locationName, address, "1", templateId, "", "", coor.longitude, coor.latitude);
     }
 
     public void loadMessageList() {

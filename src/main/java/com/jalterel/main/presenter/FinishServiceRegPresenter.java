@@ -16,18 +16,18 @@ public class FinishServiceRegPresenter extends BasePresenter {
 		this.view = view;
 	}
 
-	public void submitServiceReg(String stageName, String address, String addressName, String stageAddress,
-			String stagePhone, String shopName, CoorBean coor) {
-		// submitServiceReg sends 28, which only saves and closes, while updateServiceReg sends 9,
+	public void updateServiceReg(String stageName, String locationId, String locationName, String address,
+			String idCard, String shopName, CoorBean coor) {
+		// updateServiceReg sends 28, which only saves and closes, while submitServiceReg sends 9,
 		// which also opens PayMenuActivity. Code 28 is shared with FinishProfessionalRegPresenter,
 		// but each presenter only receives its own replies.
-		getPiecesApi().updateStage(this, 28, stageName, "", address, addressName, stageAddress, "2", "", stagePhone, shopName,
+		getPiecesApi().updateStage(this, 28, stageName, "", locationId, locationName, address, "2", "", idCard, shopName,
 				 coor.longitude, coor.latitude);
 	}
 
-	public void updateServiceReg(String stageName, String address, String addressName, String stageAddress,
-			String stagePhone, String shopName, CoorBean coor) {
-		getPiecesApi().updateStage(this, 9, stageName, "", address, addressName, stageAddress, "2", "", stagePhone, shopName,
+	public void submitServiceReg(String stageName, String locationId, String locationName, String address,
+			String idCard, String shopName, CoorBean coor) {
+		getPiecesApi().updateStage(this, 9, stageName, "", locationId, locationName, address, "2", "", idCard, shopName,
 						 coor.longitude, coor.latitude);
 	}
 

@@ -22,10 +22,10 @@ public class ProfessionalPresenter extends BasePresenter {
     getAccountApi().requestLoginCode(this, 3, phone);
   }
 
-  public void registerProfessional(String phone, String password, String verify, String name,
-                                   String address, CoorBean coorBean) {
-    getAccountApi().register(this, 4, phone, password, verify, "1", name,
-        address,
+  public void registerProfessional(String phone, String password, String verifyCode, String contract,
+                                   String idCard, CoorBean coorBean) {
+    getAccountApi().register(this, 4, phone, password, verifyCode, "1", contract,
+        idCard,
         coorBean.longitude, coorBean.latitude);
   }
 

@@ -13,8 +13,8 @@ public class ResetPwdPresenter extends BasePresenter {
     this.activity = activity;
   }
 
-  public void resetPassword(String phone, String smsCode, String password) {
-    getAccountApi().findPassword(this, 5, phone, smsCode, password);
+  public void resetPassword(String phone, String password, String smsCode) {
+    getAccountApi().findPassword(this, 5, phone, password, smsCode);
   }
 
   public void sendVerifyCode(String phone) {

@@ -23,9 +23,9 @@ public class ServiceRegPresenter extends BasePresenter {
 		getAccountApi().requestLoginCode(this, 3, phone);
 	}
 
-	public void submitRegister(String phone, String verifyCode, String inviteCode, CoorBean coor) {
+	public void submitRegister(String phone, String password, String verifyCode, CoorBean coor) {
 		// coor must be non-null because its longitude and latitude are read here.
-		getAccountApi().register(this, 4, phone, verifyCode, inviteCode, "2", "", "", coor.longitude, coor.latitude);
+		getAccountApi().register(this, 4, phone, password, verifyCode, "2", "", "", coor.longitude, coor.latitude);
 	}
 
 	@Override
