@@ -238,7 +238,7 @@ public class PutFragment extends BaseFragment implements View.OnKeyListener, Ord
     }
 
 
-    public void showExpressNumber(String expressNumber, String individualId, String randomCode) {
+    public void showExpressNumber(String expressNumber, String shipperCode, String shipperName) {
         mOrderCodeTv.setText("快递编号  "+expressNumber);
     }
 

@@ -13,14 +13,14 @@ public class IncomeListPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadIncomeList(String date, boolean showLoading) {
+    public void loadIncomeList(String page, boolean showLoading) {
         // Code 37 starts the list and 38 loads more with no loading indicator. handleResult passes
         // false or true to showIncomeList to tell them apart.
-        getPiecesApi().loadIncomeList(this, 37, date, showLoading);
+        getPiecesApi().loadIncomeList(this, 37, page, showLoading);
     }
 
-    public void loadMoreIncomeList(String date) {
-        getPiecesApi().loadIncomeList(this, 38, date, false);
+    public void loadMoreIncomeList(String page) {
+        getPiecesApi().loadIncomeList(this, 38, page, false);
     }
 
     @Override

@@ -13,9 +13,9 @@ public class LocationListPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadLocationList(String page) {
+    public void loadLocationList(String parentId) {
         // Code 7 ties the reply to the matching case in handleResult.
-        getShopApi().loadLocations(this, 7, page);
+        getShopApi().loadLocations(this, 7, parentId);
     }
 
     @Override

@@ -13,18 +13,18 @@ public class MsgExceptionPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadExceptionMsgs(String stageName, int page, boolean showLoading) {
+    public void loadExceptionMsgs(String status, int page, boolean showLoading) {
         // Code 41 loads a fresh page and 42 loads the next one. handleResult passes false or true
         // to showMessages to tell them apart.
-        getMessageApi().loadExceptionMessages(this, 41, stageName, String.valueOf(page), showLoading);
+        getMessageApi().loadExceptionMessages(this, 41, status, String.valueOf(page), showLoading);
     }
 
-    public void loadMoreExceptionMsgs(String stageName, int page, boolean showLoading) {
-        getMessageApi().loadExceptionMessages(this, 42, stageName, String.valueOf(page), showLoading);
+    public void loadMoreExceptionMsgs(String status, int page, boolean showLoading) {
+        getMessageApi().loadExceptionMessages(this, 42, status, String.valueOf(page), showLoading);
     }
 
-    public void deleteExceptionMsg(String pushRecoveId) {
-        getMessageApi().deleteMessage(this, 43, pushRecoveId);
+    public void deleteExceptionMsg(String messageId) {
+        getMessageApi().deleteMessage(this, 43, messageId);
     }
 
     @Override

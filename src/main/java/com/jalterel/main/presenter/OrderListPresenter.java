@@ -16,25 +16,25 @@ public class OrderListPresenter extends BasePresenter {
     this.activity = activity;
   }
 
-  public void queryOrderList(String orderTypeId, String stageTypeId, String status,
-                             String orderPutId, String receiver, String page, boolean refresh) {
-    getOrderApi().loadOrderPuts(this, 29, "", orderTypeId, stageTypeId,
-        status, orderPutId, receiver, "", page, refresh);
+  public void queryOrderList(String homeDelivery, String statusCode, String levelCode,
+                             String sourceId, String categoryId, String page, boolean refresh) {
+    getOrderApi().loadOrderPuts(this, 29, "", homeDelivery, statusCode,
+        levelCode, sourceId, categoryId, "", page, refresh);
   }
 
-  public void queryOrderListMore(String orderTypeId, String stageTypeId, String status,
-                                 String orderPutId, String page) {
-    getOrderApi().loadOrderPuts(this, 30, "", orderTypeId, stageTypeId,
-        status,
-        orderPutId, "", "", page, false);
+  public void queryOrderListMore(String homeDelivery, String statusCode, String levelCode,
+                                 String sourceId, String page) {
+    getOrderApi().loadOrderPuts(this, 30, "", homeDelivery, statusCode,
+        levelCode,
+        sourceId, "", "", page, false);
   }
 
   public void fetchOrderMessage(String orderPutId) {
     getMessageApi().pushOrderPut(this, 32, orderPutId);
   }
 
-  public void submitOrder(String orderPutId, String orderCode, String message) {
-    getOrderApi().finishOrderPut(this, 31, orderPutId, orderCode, message);
+  public void submitOrder(String orderPutId, String typeCode, String typeContent) {
+    getOrderApi().finishOrderPut(this, 31, orderPutId, typeCode, typeContent);
   }
 
   public void payStage(String orderPutId, String orderCost) {
@@ -51,13 +51,11 @@ public class OrderListPresenter extends BasePresenter {
         activity.showOrders((OrderListBean) bean.data, true);
         break;
       case 31:
-        String orderPutId = (String) bean.data;
-        activity.showToast(orderPutId);
+        activity.showToast((String) bean.data);
         activity.removeOrder();
         break;
       case 32:
-        String response = (String) bean.data;
-        activity.showToast(response);
+        activity.showToast((String) bean.data);
         break;
       case 19:
         StagePayBean data = (StagePayBean) bean.data;

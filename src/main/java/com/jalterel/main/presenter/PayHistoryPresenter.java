@@ -13,9 +13,9 @@ public class PayHistoryPresenter extends BasePresenter {
     this.activity = activity;
   }
 
-  public void loadPayHistory(int page, boolean isLoadMore, boolean direction) {
+  public void loadPayHistory(int page, boolean isLoadMore, boolean showLoading) {
     int requestCode = isLoadMore ? 27 : 26;
-    getAccountApi().loadCostList(this, requestCode, String.valueOf(page), direction);
+    getAccountApi().loadCostList(this, requestCode, String.valueOf(page), showLoading);
   }
 
   @Override

@@ -14,12 +14,12 @@ public class PkgDetailPresenter extends BasePresenter {
     this.activity = activity;
   }
 
-  public void loadPkgDetail(String orderPutId) {
-    getOrderApi().loadSendItems(this, 17, orderPutId);
+  public void loadPkgDetail(String orderSendCode) {
+    getOrderApi().loadSendItems(this, 17, orderSendCode);
   }
 
-  public void loadInvitation(String addressId, String orderPutId) {
-    getOrderApi().loadSendWeight(this, 18, addressId, orderPutId);
+  public void loadInvitation(String sendCode, String weight) {
+    getOrderApi().loadSendWeight(this, 18, sendCode, weight);
   }
 
   @Override

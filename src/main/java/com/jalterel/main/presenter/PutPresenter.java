@@ -19,9 +19,9 @@ public class PutPresenter extends BasePresenter {
     this.fragment = fragment;
   }
 
-  public void searchOrder(String orderPutNumber, String orderStageCode, String shipperId) {
-    getOrderApi().assignShipper(this, 20, orderPutNumber, orderStageCode,
-        shipperId);
+  public void searchOrder(String orderCode, String shipperCode, String shipperName) {
+    getOrderApi().assignShipper(this, 20, orderCode, shipperCode,
+        shipperName);
   }
 
   public void loadCompanies() {
@@ -32,10 +32,10 @@ public class PutPresenter extends BasePresenter {
     getMessageApi().loadMessageTemplates(this, 13);
   }
 
-  public void submitPut(String orderCode, String orderStageCode, String messageTemplateId,
-                        String phone, String nickName, String reason, String weight) {
-    getOrderApi().putOrder(this, 21, orderPutId, orderCode, orderStageCode,
-        messageTemplateId, phone, nickName, reason, weight);
+  public void submitPut(String orderCode, String phone, String name,
+                        String templateId, String shipperName, String shipperCode, String isRemind) {
+    getOrderApi().putOrder(this, 21, orderPutId, orderCode, phone,
+        name, templateId, shipperName, shipperCode, isRemind);
   }
 
   @Override

@@ -13,9 +13,9 @@ public class RechargeHistoryPresenter extends BasePresenter {
     this.activity = activity;
   }
 
-  public void loadRechargeHistory(int page, boolean isLoadMore, boolean direction) {
+  public void loadRechargeHistory(int page, boolean isLoadMore, boolean showLoading) {
     int requestCode = isLoadMore ? 25 : 24;
-    getAccountApi().loadRechargeList(this, requestCode, String.valueOf(page), direction);
+    getAccountApi().loadRechargeList(this, requestCode, String.valueOf(page), showLoading);
   }
 
   @Override

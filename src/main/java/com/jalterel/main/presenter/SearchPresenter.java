@@ -16,26 +16,26 @@ public class SearchPresenter extends BasePresenter {
     this.activity = activity;
   }
 
-  public void searchOrders(String keyWord, String beginTime, String endTime, boolean refresh) {
-    getOrderApi().loadOrderPuts(this, 29, keyWord, "", "", "", "", "",
-        beginTime, endTime, refresh);
+  public void searchOrders(String keyword, String orderPutId, String page, boolean refresh) {
+    getOrderApi().loadOrderPuts(this, 29, keyword, "", "", "", "", "",
+        orderPutId, page, refresh);
   }
 
-  public void searchOrdersMore(String keyWord, String beginTime, String endTime) {
-    getOrderApi().loadOrderPuts(this, 30, keyWord, "", "", "", "", "",
-        beginTime, endTime, false);
+  public void searchOrdersMore(String keyword, String orderPutId, String page) {
+    getOrderApi().loadOrderPuts(this, 30, keyword, "", "", "", "", "",
+        orderPutId, page, false);
   }
 
-  public void submitOrder(String orderPutId, String orderCode, String message) {
-    getOrderApi().finishOrderPut(this, 31, orderPutId, orderCode, message);
+  public void submitOrder(String orderPutId, String typeCode, String typeContent) {
+    getOrderApi().finishOrderPut(this, 31, orderPutId, typeCode, typeContent);
   }
 
   public void fetchMessage(String orderPutId) {
     getMessageApi().pushOrderPut(this, 32, orderPutId);
   }
 
-  public void payStage(String stageId, String orderPutNumber) {
-    getOrderApi().createOrderPayment(this, 19, stageId, orderPutNumber);
+  public void payStage(String orderPutId, String orderCost) {
+    getOrderApi().createOrderPayment(this, 19, orderPutId, orderCost);
   }
 
   @Override
@@ -48,13 +48,11 @@ public class SearchPresenter extends BasePresenter {
         activity.updateOrderList((OrderListBean) bean.data, true);
         break;
       case 31:
-        String orderPutId = (String) bean.data;
-        activity.showToast(orderPutId);
+        activity.showToast((String) bean.data);
         activity.reloadOrders();
         break;
       case 32:
-        String response = (String) bean.data;
-        activity.showToast(response);
+        activity.showToast((String) bean.data);
         break;
       case 19:
         StagePayBean data = (StagePayBean) bean.data;

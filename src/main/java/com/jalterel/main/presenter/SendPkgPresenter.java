@@ -14,11 +14,11 @@ public class SendPkgPresenter extends BasePresenter {
         this.view = fragment;
     }
 
-    public void loadSendList(String station_code, int page, boolean isRefresh, boolean induceLoading) {
-        // 16 is used for a refresh and 15 for later pages. handleResult tells them apart only by
+    public void loadSendList(String sendStatusCode, int page, boolean isLoadMore, boolean showLoading) {
+        // 16 is used for later pages and 15 for the first one. handleResult tells them apart only by
         // this code and passes true or false to refreshPackages.
-        int requestCode = isRefresh ? 16 : 15;
-        getPiecesApi().loadSendList(this, requestCode, station_code, page + "", induceLoading);
+        int requestCode = isLoadMore ? 16 : 15;
+        getPiecesApi().loadSendList(this, requestCode, sendStatusCode, page + "", showLoading);
 
     }
 
