@@ -85,7 +85,7 @@ public class CompanyListActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void onOrderAction(int orderPosition, int action, String... data) {
+    public void onOrderAction(int action, int position, String... data) {
         // data must hold name, id and code at indices 0, 1 and 2; the event uses code 6.
         MessageEvent event = new MessageEvent(6, pageType)
                 .putExtra("company_name", data[0])

@@ -50,11 +50,8 @@ public class IncomeActivity extends BaseActivity {
         }
     }
 
-    /**
-     * avg goes to the last-month view and month goes to the this-month view.
-     */
-    public void showIncome(String avg, String month){
-        mLastMonthTv.setText(avg);
-        mThisMonthTv.setText(month);
+    public void showIncome(String lastMonth, String thisMonth){
+        mLastMonthTv.setText(lastMonth);
+        mThisMonthTv.setText(thisMonth);
     }
 }

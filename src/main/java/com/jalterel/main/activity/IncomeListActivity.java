@@ -62,18 +62,18 @@ public class IncomeListActivity extends BaseActivity implements BGARefreshLayout
     }
 
     /**
-     * A false isClear replaces the rows and a true one appends them. The empty view shows only
+     * A false isMore replaces the rows and a true one appends them. The empty view shows only
      * when a replacing load returns no rows. An empty append leaves it as it was.
      */
-    public void showIncomeList(List<IncomeListBean.Income> incomeList, boolean isClear) {
-        if(!isClear){
+    public void showIncomeList(List<IncomeListBean.Income> incomeList, boolean isMore) {
+        if(!isMore){
             this.incomeList.clear();
         }
 
         if(!isListEmpty(incomeList)){
             this.incomeList.addAll(incomeList);
             hideViews(mNullView);
-        }else if(!isClear){
+        }else if(!isMore){
             showViews(mNullView);
         }
         adapter.notifyDataSetChanged();

@@ -170,13 +170,13 @@ public class MainActivity extends BaseActivity {
     }
     
     //应用升级弹窗
-    public void showUpdateDialog(String forcedOrNot, final String version, final String url) {
+    public void showUpdateDialog(String forcedOrNot, final String url, final String versionName) {
         forceExit = forcedOrNot.equals("1");
         showDialog("版本更新", "发现新版本，是否现在更新？", "更新", "取消", false, new DialogCallback() {
             @Override public void onConfirm(String... params) {
                 forceExit = false;//用户选择更新，将退出标识置为false
                 showToast("正在准备更新！");
-                mainPresenter.installOrDownload(version, url);
+                mainPresenter.installOrDownload(url, versionName);
             }
         });
     }

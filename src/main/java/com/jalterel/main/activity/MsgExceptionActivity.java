@@ -94,16 +94,16 @@ public class MsgExceptionActivity extends BaseActivity
         }
     }
     
-    public void showMessages(List<ExceptionMsgListBean.Message> msgs, boolean initialRequest) {
-        if (!initialRequest)
+    public void showMessages(List<ExceptionMsgListBean.Message> msgs, boolean isMore) {
+        if (!isMore)
             messages.clear();
         if (!isListEmpty(msgs)) {
             messages.addAll(msgs);
             hideViews(mNullView);
-        } else if (!initialRequest)
+        } else if (!isMore)
             showViews(mNullView);
         adapter.notifyDataSetChanged();
-        if (!initialRequest)
+        if (!isMore)
             mMessagRv.smoothScrollToPosition(0);
     }
     

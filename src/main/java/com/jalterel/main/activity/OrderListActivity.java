@@ -102,18 +102,18 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     /**
-     * With refresh false, the list is replaced, scrolled to the top and shows the empty view when
-     * nothing came back. With refresh true, rows are appended and the empty view is only ever
+     * With isMore false, the list is replaced, scrolled to the top and shows the empty view when
+     * nothing came back. With isMore true, rows are appended and the empty view is only ever
      * hidden. The tab row is rebuilt on each call that carries categories.
      */
-    public void showOrders(OrderListBean bean, boolean refresh) {
+    public void showOrders(OrderListBean bean, boolean isMore) {
         if (!isListEmpty(bean.category_list)) {
             // One grid column per category keeps all tabs on a single row.
             mTabRv.setLayoutManager(new MyGridLayoutManager(this, bean.category_list.size()));
             OrderTabAdapter tabAdapter = new OrderTabAdapter(this, this, bean.category_list, categoryId);
             mTabRv.setAdapter(tabAdapter);
         }
-        if (!refresh) {
+        if (!isMore) {
             orders.clear();
             page = 1;
         }
@@ -121,11 +121,11 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
             orders.addAll(bean.list);
             hideViews(mNullView);
         } else {
-            if (!refresh)
+            if (!isMore)
                 showViews(mNullView);
         }
         orderListAdapter.notifyDataSetChanged();
-        if (!refresh) {
+        if (!isMore) {
             mOrderListRv.smoothScrollToPosition(0);
         }
     }

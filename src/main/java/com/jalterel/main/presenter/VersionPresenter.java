@@ -47,7 +47,7 @@ public class VersionPresenter extends BasePresenter {
   private void downloadApk(String url, String name) {
     getDownloadApi().request(url, name, new HttpManager.DownloadListener() {
       @Override
-      public void onProgress(long current, long total) {
+      public void onProgress(long total, long current) {
       }
 
       @Override
