@@ -43,9 +43,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     TextView mChildTitle;
     @BindView(R.id.title_bar)
     RelativeLayout mTitleBar;
-    private DialogHelper loadingDialog;
+    private DialogHelper dialogHelper;
     protected String className;
-    protected boolean canFinish;
+    protected boolean ignoreFinishEvent;
     private boolean clicksLocked;
     private CoorBean location;
     LocationHelper locationHelper;
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         className = getClass().getSimpleName();
-        canFinish = false;
+        ignoreFinishEvent = false;
         // configureWindow runs before setContentView because window features must be requested
         // before content is set.
         configureWindow();
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Binding must come before setToolbarTitle and setClickListeners, which use the bound
         // title bar views.
         ButterKnife.bind(this);
-        loadingDialog = new DialogHelper(this, new DismissListener());
+        dialogHelper = new DialogHelper(this, new DismissListener());
         setToolbarTitle(getTitleText());
         setClickListeners(mBackTv);
         // Hooks run in the order onInit, onInitialized, afterInit; clicks are unlocked and bus
@@ -110,14 +110,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * True as soon as one value is null or empty; with no arguments it returns false.
      */
     public boolean anyEmpty(String... texts) {
-        boolean b = false;
+        boolean found = false;
         for (String text : texts) {
             if (TextUtils.isEmpty(text)) {
-                b = true;
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     protected void configureWindow() {
@@ -133,25 +133,25 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showLoading(boolean show) {
-        loadingDialog.showLoading(show);
+        dialogHelper.showLoading(show);
     }
 
     public void showDialog(String title, String content, String yes, String no, boolean isDismiss, DialogCallback callback) {
-        loadingDialog.showYesNoDialog(title, content, "",
+        dialogHelper.showYesNoDialog(title, content, "",
                 yes, no, callback, true, false, true, isDismiss);
     }
 
     public void showSimpleDialog(String title, String content, String yes, DialogCallback callback) {
-        loadingDialog.showYesNoDialog(title, content, "",
+        dialogHelper.showYesNoDialog(title, content, "",
                 yes, "", callback, true, false, false, true);
     }
 
     public void showDialogWithTitle(String title, String content, String yes, String no, DialogCallback callback) {
-        loadingDialog.showYesNoDialog(title, "", content, yes, no, callback, false, true, true, true);
+        dialogHelper.showYesNoDialog(title, "", content, yes, no, callback, false, true, true, true);
     }
 
     public void showFullDialog(String title, String content, String tips, String yes, String no, DialogCallback callback) {
-        loadingDialog.showYesNoDialog(title, content, tips, yes, no, callback, true, true, true, true);
+        dialogHelper.showYesNoDialog(title, content, tips, yes, no, callback, true, true, true, true);
     }
 
     /**
@@ -237,18 +237,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Without a threadMode EventBus calls this on the posting thread. Code 0 always finishes; code
-     * 1 finishes unless canFinish is set, and a pending skipFinish absorbs exactly one code-1
+     * 1 finishes unless ignoreFinishEvent is set, and a pending skipFinish absorbs exactly one code-1
      * event.
      */
     @Subscribe
     public void onEventMainThread(MessageEvent event) {
-        String activity = getClass().getName();
         switch (event.code) {
             case 0:
                 finish();
                 break;
             case 1:
-                if (!canFinish) {
+                if (!ignoreFinishEvent) {
                     if (skipFinish) {
                         skipFinish = false;
                     } else {
@@ -346,15 +345,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (locationHelper == null) {
             locationHelper = new LocationHelper(getApplicationContext(), new DialogCallback() {
                 @Override
-                public void onConfirm(final String... doubles) {
+                public void onConfirm(final String... values) {
                     // Results are applied on the UI thread, with index 1 as longitude and index 2
                     // as latitude; the helper is stopped after the first non-null result.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (doubles != null && doubles.length > 0) {
-                                location.longitude = doubles[1];
-                                location.latitude = doubles[2];
+                            if (values != null && values.length > 0) {
+                                location.longitude = values[1];
+                                location.latitude = values[2];
                                 // Failure is reported only when both coordinates are empty.
                                 if (TextUtils.isEmpty(location.longitude) && TextUtils.isEmpty(location.latitude)) {
                                     showToast("定位失败！");

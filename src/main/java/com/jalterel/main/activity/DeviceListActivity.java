@@ -183,8 +183,6 @@ public class DeviceListActivity extends BaseActivity {
                 setProgressBarIndeterminateVisibility(false);
                 showLoading(false);
                 setTitle(R.string.activity_devicelist_select_device);
-                if (newDevicesAdapter.getCount() == 0) {
-                }
 
             }
 
@@ -277,7 +275,7 @@ public class DeviceListActivity extends BaseActivity {
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter
                 .getBondedDevices();
 
-        TextView paireddevicestext = (TextView) this
+        TextView pairedDevicesTitle = (TextView) this
                 .findViewById(R.id.title_paired_devices);
 
         if (pairedDevices.size() > 0) {
@@ -289,7 +287,7 @@ public class DeviceListActivity extends BaseActivity {
         } else {
 
             scanButton.setVisibility(View.GONE);
-            paireddevicestext.setVisibility(View.GONE);
+            pairedDevicesTitle.setVisibility(View.GONE);
 
             excludedAddresses = "";
             startDiscovery();

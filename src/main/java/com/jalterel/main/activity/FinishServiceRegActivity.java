@@ -28,7 +28,7 @@ public class FinishServiceRegActivity extends BaseActivity {
     @BindView(R.id.activity_finish_register_location_tv)
     TextView mLocationBtn;
     @BindView(R.id.activity_finish_service_address_et)
-    TextView getmAddressEt;
+    TextView mAddressEt;
     @BindView(R.id.activity_finish_register_ok_btn)
     TextView mOKBtn;
     @BindView(R.id.activity_finish_register_shopname_tv)
@@ -49,7 +49,7 @@ public class FinishServiceRegActivity extends BaseActivity {
             mUserNameTv.setText(helper.getString("stage_name"));
             mUserCardTv.setText(helper.getString("identity_card"));
             mLocationBtn.setText(helper.getString("location_name"));
-            getmAddressEt.setText(helper.getString("stage_address"));
+            mAddressEt.setText(helper.getString("stage_address"));
             mShopNameTv.setText(helper.getString("shop_name"));
             // Restoring the id and name lets an unchanged location pass the completeness check.
             locationId = helper.getString("location_id");
@@ -75,7 +75,7 @@ public class FinishServiceRegActivity extends BaseActivity {
             case R.id.activity_finish_register_ok_btn:
                 String userName = mUserNameTv.getText().toString();
                 String userCard = mUserCardTv.getText().toString();
-                String address = getmAddressEt.getText().toString();
+                String address = mAddressEt.getText().toString();
                 String shopName = mShopNameTv.getText().toString();
                 // Completeness is checked before the ID card format, so an empty card field gets
                 // the incomplete-form message.

@@ -25,7 +25,7 @@ public class FinishServiceRegActivity_ViewBinding extends BaseActivity_ViewBindi
     target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.activity_finish_register_name_tv, "field 'mUserNameTv'", EditText.class);
     target.mUserCardTv = Utils.findRequiredViewAsType(source, R.id.activity_finish_register_card_tv, "field 'mUserCardTv'", EditText.class);
     target.mLocationBtn = Utils.findRequiredViewAsType(source, R.id.activity_finish_register_location_tv, "field 'mLocationBtn'", TextView.class);
-    target.getmAddressEt = Utils.findRequiredViewAsType(source, R.id.activity_finish_service_address_et, "field 'getmAddressEt'", TextView.class);
+    target.mAddressEt = Utils.findRequiredViewAsType(source, R.id.activity_finish_service_address_et, "field 'mAddressEt'", TextView.class);
     target.mOKBtn = Utils.findRequiredViewAsType(source, R.id.activity_finish_register_ok_btn, "field 'mOKBtn'", TextView.class);
     target.mShopNameTv = Utils.findRequiredViewAsType(source, R.id.activity_finish_register_shopname_tv, "field 'mShopNameTv'", EditText.class);
   }
@@ -40,7 +40,7 @@ public class FinishServiceRegActivity_ViewBinding extends BaseActivity_ViewBindi
     target.mUserNameTv = null;
     target.mUserCardTv = null;
     target.mLocationBtn = null;
-    target.getmAddressEt = null;
+    target.mAddressEt = null;
     target.mOKBtn = null;
     target.mShopNameTv = null;
 

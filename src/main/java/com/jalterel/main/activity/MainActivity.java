@@ -44,21 +44,21 @@ public class MainActivity extends BaseActivity {
     private MineFragment mineFragment;
     private PiecesFragment piecesFragment;
     private Fragment currentFragment;
-    private VersionPresenter mainPresenter;
+    private VersionPresenter versionPresenter;
     private View currentTab;
     private String professionalStageId;
     private boolean forceExit = false;//控制版本升级是否能退出应用（强制升级）
     private int backPressCount = 0;
     
     @Override protected void configureWindow() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
     
     @Override protected void onInit(Bundle savedInstanceState) {
-        canFinish = true;
+        ignoreFinishEvent = true;
         professionalStageId = PreferenceHelper.getInstance().getString("professional_stage_id");
         setBackButtonVisible(false);
         setClickListeners(mHomeBtn, mPutBtn, mPiecesBtn, mSendBtn, mMineBtn, mValidBtn);
@@ -71,13 +71,13 @@ public class MainActivity extends BaseActivity {
             if (isTextEmpty(agreed) || agreed.equals("0")) {
                 new DialogHelper(this).showStageRule(new DialogCallback() {
                     @Override public void onConfirm(String... params) {
-                        mainPresenter.acceptAgreement();
+                        versionPresenter.acceptAgreement();
                     }
                 });
             }
         }
-        mainPresenter = new VersionPresenter(this);
-        mainPresenter.checkVersion();
+        versionPresenter = new VersionPresenter(this);
+        versionPresenter.checkVersion();
     }
     
     private void initFragments() {
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
             @Override public void onConfirm(String... params) {
                 forceExit = false;//用户选择更新，将退出标识置为false
                 showToast("正在准备更新！");
-                mainPresenter.installOrDownload(url, versionName);
+                versionPresenter.installOrDownload(url, versionName);
             }
         });
     }

@@ -43,7 +43,7 @@ public class MsgExceptionActivity extends BaseActivity
     private int page = 1;
     private String statusFilter = "0";
     private int selectedTab = 0;
-    private float tabWidth;
+    private float screenWidth;
     private int position;//当前删除哪条短信
     
     @Override protected String getTitleText() {
@@ -56,7 +56,7 @@ public class MsgExceptionActivity extends BaseActivity
     
     @Override protected void onInit(Bundle savedInstanceState) {
         setClickListeners(mAllBtn, mFailedBtn, mExceptionBtn);
-        tabWidth = PhoneValidator.getScreenWidth(this);
+        screenWidth = PhoneValidator.getScreenWidth(this);
         mMessagRv.setLayoutManager(new LinearLayoutManager(this));
         messages = new ArrayList<>();
         adapter = new MsgExceptionAdapter(this, this, messages);
@@ -109,7 +109,7 @@ public class MsgExceptionActivity extends BaseActivity
     
     private void moveTabIndicator(int fromTab, int toTab) {
         if (fromTab != toTab) {
-            float startX = fromTab * (tabWidth / 3), endX = toTab * (tabWidth / 3);
+            float startX = fromTab * (screenWidth / 3), endX = toTab * (screenWidth / 3);
             ObjectAnimator.ofFloat(mTabTv, "translationX", startX, endX).setDuration(200).start();
         }
     }

@@ -211,10 +211,9 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
                 });
                 break;
             case 2://退件
-                OrderListBean.Order order2 = orders.get(position);
                 // The position goes along as a boxed Integer next to the order.
                 new IntentBuilder(this, SendBackActivity.class)
-                        .putSerializable("order", order2)
+                        .putSerializable("order", orders.get(position))
                         .putSerializable("position", position)
                         .start();
                 break;
@@ -222,14 +221,14 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
                 updateOrderStatus(orders.get(position), "1");
                 break;
             case 4://取货码签收
-                final OrderListBean.Order order4 = orders.get(position);
+                final OrderListBean.Order pickupOrder = orders.get(position);
                 showDialogWithTitle("取货码签收", "请输入取货码", "确定", "取消", new DialogCallback() {
                     @Override
                     public void onConfirm(String... input) {
                         if (input == null || input.length == 0) {
                             showToast("请输入取货码");
-                        } else if (order4.order_put_code.equals(input[0])) {
-                            updateOrderStatus(order4, "1");
+                        } else if (pickupOrder.order_put_code.equals(input[0])) {
+                            updateOrderStatus(pickupOrder, "1");
                         } else {
                             showToast("取货码不正确");
                         }
@@ -237,11 +236,11 @@ public class OrderListActivity extends BaseActivity implements BGARefreshLayout.
                 });
                 break;
             case 5://担保签收
-                final OrderListBean.Order order5 = orders.get(position);
+                final OrderListBean.Order guaranteedOrder = orders.get(position);
                 showSimpleDialog("担保签收", getString(R.string.guarantee), "确定", new DialogCallback() {
                     @Override
                     public void onConfirm(String... input) {
-                        updateOrderStatus(order5, "2");
+                        updateOrderStatus(guaranteedOrder, "2");
                     }
                 });
                 break;

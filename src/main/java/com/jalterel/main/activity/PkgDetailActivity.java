@@ -20,7 +20,7 @@ import com.jalterel.main.util.IntentBuilder;
  */
 public class PkgDetailActivity extends BaseActivity implements View.OnClickListener{
 
-    private PkgDetailPresenter orderPresenter;
+    private PkgDetailPresenter pkgDetailPresenter;
     private String printUrl;
     private BluetoothPrinter printHelper;
 
@@ -67,9 +67,9 @@ public class PkgDetailActivity extends BaseActivity implements View.OnClickListe
         // The package code arrives as the "order_send_code" extra. When it is missing or empty,
         // nothing loads and only a toast is shown.
         String pkgId = getIntent().getStringExtra("order_send_code");
-        orderPresenter = new PkgDetailPresenter(this);
+        pkgDetailPresenter = new PkgDetailPresenter(this);
         if(!isTextEmpty(pkgId))
-            orderPresenter.loadPkgDetail(pkgId);
+            pkgDetailPresenter.loadPkgDetail(pkgId);
         else
             showToast("找不到订单！");
     }
@@ -90,9 +90,9 @@ public class PkgDetailActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             // Bluetooth enable request
             case 1313:
-                // Any non-zero result counts as Bluetooth enabled. 0 (RESULT_CANCELED) means the
+                // Any other result counts as Bluetooth enabled. RESULT_CANCELED means the
                 // user refused.
-                if(resultCode!=0) {
+                if(resultCode!=RESULT_CANCELED) {
                     startDeviceList();
                 }else
                     showToast("蓝牙未开启！");
@@ -192,7 +192,7 @@ public class PkgDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         // The invitation needs the package code and the measured weight.
-                        orderPresenter.loadInvitation(bean.order_send_code,bean.fact_weight);
+                        pkgDetailPresenter.loadInvitation(bean.order_send_code,bean.fact_weight);
                     }
                 });
                 break;

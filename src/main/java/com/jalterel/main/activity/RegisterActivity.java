@@ -118,13 +118,13 @@ public class RegisterActivity extends BaseActivity {
      * Restyles only on an actual change: the new tab turns white with black text, and the old one
      * goes back to back_gray with graytext.
      */
-    private void selectTab(TextView currentTab) {
-        if (currentTabBtn != currentTab) {
-            currentTab.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-            currentTab.setTextColor(ContextCompat.getColor(this, R.color.black));
+    private void selectTab(TextView tab) {
+        if (currentTabBtn != tab) {
+            tab.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+            tab.setTextColor(ContextCompat.getColor(this, R.color.black));
             currentTabBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.back_gray));
             currentTabBtn.setTextColor(ContextCompat.getColor(this, R.color.graytext));
-            currentTabBtn = currentTab;
+            currentTabBtn = tab;
         }
     }
 

@@ -83,13 +83,13 @@ public class ResetPwdActivity extends BaseActivity {
                 // i runs from 120 down to 0: 120 one-second ticks show 120 to 1, and at 0 the
                 // label and style are reset. counting clears only after the last sleep, about 121
                 // s in.
-                for (int i = 121; --i >= 0; ) {
+                for (int i = 120; i >= 0; i--) {
                     final int remaining = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (remaining == 0) {
-                                mGetCodeBtn.setText(String.valueOf("发送验证码"));
+                                mGetCodeBtn.setText("发送验证码");
                                 setGetCodeButtonStyle(R.drawable.check_package_btn, R.color.black);
                             } else {
                                 mGetCodeBtn.setText(String.valueOf(remaining));

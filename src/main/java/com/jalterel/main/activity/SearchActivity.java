@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     private int clickedPosition;
     private List<OrderListBean.Order> orders;
-    private SearchPresenter orderPresenter;
+    private SearchPresenter searchPresenter;
     private OrderListAdapter orderAdapter;
     private int pageIndex = 1;
     private String keyword;
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
         mOrderListRv.setItemAnimator(new DefaultItemAnimator());
         mRefresh.setDelegate(this);
         mRefresh.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true));
-        orderPresenter = new SearchPresenter(this);
+        searchPresenter = new SearchPresenter(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                 } else {
                     // The typed text replaces keyword, while orderPutId from the intent is still
                     // sent along with it.
-                    orderPresenter.searchOrders(keyword, orderPutId, "1", true);
+                    searchPresenter.searchOrders(keyword, orderPutId, "1", true);
                 }
                 break;
         }
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
             showViews(mNullView);
         } else {
             mSearchEt.setText(keyword);
-            orderPresenter.searchOrders(keyword, orderPutId, "1", true);
+            searchPresenter.searchOrders(keyword, orderPutId, "1", true);
         }
     }
 
@@ -134,13 +134,13 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
         // Only code 8 is handled; it reruns the first-page search.
         switch (event.code) {
             case 8:
-                orderPresenter.searchOrders(keyword, orderPutId, "1", true);
+                searchPresenter.searchOrders(keyword, orderPutId, "1", true);
                 break;
         }
     }
     
     public void reloadOrders() {
-        orderPresenter.searchOrders(keyword, orderPutId, "1", true);
+        searchPresenter.searchOrders(keyword, orderPutId, "1", true);
     }
     
     @Override
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        orderPresenter.searchOrders(keyword, orderPutId, "1", false);
+        searchPresenter.searchOrders(keyword, orderPutId, "1", false);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
             // Incremented before the request, so from the initial 1 the first load-more asks for
             // page "2". For example, 20 loaded orders pass the check and 15 do not.
             pageIndex++;
-            orderPresenter.searchOrdersMore(keyword, orderPutId, String.valueOf(pageIndex));
+            searchPresenter.searchOrdersMore(keyword, orderPutId, String.valueOf(pageIndex));
         } else {
             showToast("没有更多了！");
         }
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                         new DialogCallback() {
                             @Override
                             public void onConfirm(String... input) {
-                                orderPresenter.fetchMessage(order.order_put_id);
+                                searchPresenter.fetchMessage(order.order_put_id);
                             }
                         }
                 );
@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                                     // toast and sends nothing, and an empty input array does
                                     // nothing.
                                     float amount = Float.parseFloat(input[0]);
-                                    orderPresenter.payStage(order.order_put_id, String.valueOf(amount));
+                                    searchPresenter.payStage(order.order_put_id, String.valueOf(amount));
                                 } catch (Exception e) {
                                     showToast("价格不正确！");
                                 }
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements BGARefreshLayout.BGA
                     }
             );
         } else {
-            orderPresenter.submitOrder(order.order_put_id, state, keyword);
+            searchPresenter.submitOrder(order.order_put_id, state, keyword);
         }
     }
 }

@@ -45,7 +45,7 @@ public class WeighActivity extends BaseActivity implements TextWatcher, View.OnC
      */
     private int weighCount;
     private boolean isVip = false;
-    private WeighPresenter payPresenter;
+    private WeighPresenter weighPresenter;
 
     @Override
     protected String getTitleText() {
@@ -75,7 +75,7 @@ public class WeighActivity extends BaseActivity implements TextWatcher, View.OnC
             hideViews(mVIPPrice);
         }
 
-        payPresenter = new WeighPresenter(this);
+        weighPresenter = new WeighPresenter(this);
     }
 
     @Override
@@ -86,10 +86,10 @@ public class WeighActivity extends BaseActivity implements TextWatcher, View.OnC
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            double weighCountDB = Double.parseDouble(s.toString());
-            if (weighCountDB <= 0) throw new NumberFormatException(s.toString());
+            double weight = Double.parseDouble(s.toString());
+            if (weight <= 0) throw new NumberFormatException(s.toString());
             // Ceiling for positive weights: 2.3 gives 3, while 2.0 stays 2.
-            weighCount = weighCountDB <= (int) weighCountDB ? (int) weighCountDB : (int) weighCountDB + 1;// 向上取整
+            weighCount = weight <= (int) weight ? (int) weight : (int) weight + 1;// 向上取整
             // rate × (first-unit cost + extra cost × (units − 1)). For example, rate 1, costs 10
             // and 2, weight 2.3: 1 × (10 + 2 × 2) = 14. A null or non-numeric extra throws and is
             // caught below.
@@ -126,10 +126,10 @@ public class WeighActivity extends BaseActivity implements TextWatcher, View.OnC
         switch (view.getId()) {
             case R.id.activity_start_weigh_pay_btn:
                 // Both buttons send the same weight. Only the trailing code differs.
-                payPresenter.requestWeighPrice(orderSendCode, String.valueOf(weighCount), 19);
+                weighPresenter.requestWeighPrice(orderSendCode, String.valueOf(weighCount), 19);
                 break;
             case R.id.activity_start_weigh_pay1_btn:
-                payPresenter.requestWeighPrice(orderSendCode, String.valueOf(weighCount), 18);
+                weighPresenter.requestWeighPrice(orderSendCode, String.valueOf(weighCount), 18);
                 break;
             default:
                 break;

@@ -106,7 +106,7 @@ public class ProfessionalFragment extends BaseFragment {
             public void run() {
                 // i runs from 120 down to 0, which is 121 posts one second apart. The button shows
                 // 120…1, then the send label at 0, and the loop ends about 121 s after it starts.
-                for (int i = 120 + 1; --i >= 0; ) {
+                for (int i = 120; i >= 0; i--) {
                     // The loop variable is copied into a final local so the posted Runnable sees
                     // this tick's value.
                     final int seconds = i;
@@ -114,7 +114,7 @@ public class ProfessionalFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (seconds == 0) {
-                                mCodeBtn.setText(String.valueOf("发送验证码"));
+                                mCodeBtn.setText("发送验证码");
                                 setCodeButtonStyle(R.drawable.check_package_btn, R.color.black);
                             } else {
                                 mCodeBtn.setText(String.valueOf(seconds));

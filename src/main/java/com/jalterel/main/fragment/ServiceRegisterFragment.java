@@ -89,7 +89,7 @@ public class ServiceRegisterFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (time == 0) {
-                                mCodeBtn.setText(String.valueOf("发送验证码"));
+                                mCodeBtn.setText("发送验证码");
                                 setCodeButtonStyle(R.drawable.check_package_btn, R.color.black);
                             } else {
                                 mCodeBtn.setText(String.valueOf(time));
