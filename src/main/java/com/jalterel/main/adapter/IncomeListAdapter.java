@@ -44,8 +44,7 @@ public class IncomeListAdapter extends BaseListAdapter {
         // attachToRoot is false because RecyclerView adds the view itself, while parent still
         // supplies the layout params.
         View incomeView = LayoutInflater.from(activity).inflate(R.layout.item_of_incomelist, parent, false);
-        IncomeViewHolder viewHolder = new IncomeViewHolder(incomeView);
-        return viewHolder;
+        return new IncomeViewHolder(incomeView);
     }
 
     public void bindIncome(IncomeViewHolder holder, int position) {

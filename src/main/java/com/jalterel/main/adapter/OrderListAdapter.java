@@ -49,8 +49,7 @@ public class OrderListAdapter extends BaseListAdapter {
     public OrderViewHolder createOrderViewHolder(ViewGroup parent, int viewType) {
         View orderView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_of_orderlist, parent, false);
-        OrderViewHolder viewHolder = new OrderViewHolder(orderView);
-        return viewHolder;
+        return new OrderViewHolder(orderView);
     }
 
     public void bindOrder(OrderViewHolder holder, int position) {
@@ -90,11 +89,11 @@ public class OrderListAdapter extends BaseListAdapter {
         setButtonVisible(holder.callButton, order.put_button_5);
         // Tags are rewritten on every bind so that a recycled holder reports its current row. The
         // click handlers rely on them being Integer.
-        holder.getStatusSpinner.setTag(Integer.valueOf(position));
-        holder.resendButton.setTag(Integer.valueOf(position));
-        holder.sendBackButton.setTag(Integer.valueOf(position));
-        holder.sendButton.setTag(Integer.valueOf(position));
-        holder.callButton.setTag(Integer.valueOf(position));
+        holder.getStatusSpinner.setTag(position);
+        holder.resendButton.setTag(position);
+        holder.sendBackButton.setTag(position);
+        holder.sendButton.setTag(position);
+        holder.callButton.setTag(position);
     }
 
     /**

@@ -49,8 +49,7 @@ public class OrderTabAdapter extends BaseListAdapter {
     public OrderTabViewHolder createTabViewHolder(ViewGroup parent, int viewType) {
         View tabView = LayoutInflater.from(activity).inflate(R.layout.item_of_orderlist_tab, parent,
                 false);
-        OrderTabViewHolder viewHolder = new OrderTabViewHolder(tabView);
-        return viewHolder;
+        return new OrderTabViewHolder(tabView);
     }
 
     public void bindTab(OrderTabViewHolder holder, int position) {

@@ -43,8 +43,7 @@ public class PayHistoryAdapter extends BaseListAdapter {
     public PayHistoryViewHolder createHistoryViewHolder(ViewGroup parent, int viewType) {
         View historyView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_of_activity_payhistory, parent, false);
-        PayHistoryViewHolder viewHolder = new PayHistoryViewHolder(historyView);
-        return viewHolder;
+        return new PayHistoryViewHolder(historyView);
     }
 
     public void bindHistory(PayHistoryViewHolder holder, int position) {

@@ -44,8 +44,7 @@ public class PiecesListAdapter extends BaseListAdapter {
     public PiecesViewHolder createPiecesViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_of_pieceslist, parent, false);
-        PiecesViewHolder viewHolder = new PiecesViewHolder(itemView);
-        return viewHolder;
+        return new PiecesViewHolder(itemView);
     }
 
     public void bindPiece(PiecesViewHolder holder, int position) {

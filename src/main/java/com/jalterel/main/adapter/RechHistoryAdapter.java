@@ -43,8 +43,7 @@ public class RechHistoryAdapter extends BaseListAdapter {
     public RechHistoryViewHolder createHistoryViewHolder(ViewGroup parent, int viewType) {
         View historyView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_of_activity_rechhistory, parent, false);
-        RechHistoryViewHolder viewHolder = new RechHistoryViewHolder(historyView);
-        return viewHolder;
+        return new RechHistoryViewHolder(historyView);
     }
 
     public void bindHistory(RechHistoryViewHolder holder, int position) {

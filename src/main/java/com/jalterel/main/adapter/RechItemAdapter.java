@@ -52,8 +52,7 @@ public class RechItemAdapter extends BaseListAdapter {
     public RechItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_rech_activity, parent, false);
-        RechItemViewHolder holder = new RechItemViewHolder(itemView);
-        return holder;
+        return new RechItemViewHolder(itemView);
     }
 
     public void bindItem(RechItemViewHolder holder, int position) {

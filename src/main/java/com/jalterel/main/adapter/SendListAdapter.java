@@ -46,8 +46,7 @@ public class SendListAdapter extends BaseListAdapter {
     public SendViewHolder createSendViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_fragment_send_lv, parent, false);
-        SendViewHolder viewHolder = new SendViewHolder(itemView);
-        return viewHolder;
+        return new SendViewHolder(itemView);
     }
 
     public void bindPackage(SendViewHolder holder, int position) {

@@ -58,14 +58,14 @@ public class UserApi extends BaseApi{
 	 * @param phone
 	 * @param password
 	 * @param code
-	 * @param stageId
+	 * @param professionalStageId
 	 * @param contract
 	 * @param idCard
 	 * @param lon
 	 * @param lat
 	 */
 	public void register(RequestCallback callback, int tag, String phone, String password,
-			String code, String stageId, String contract, String idCard, String lon, String lat) {
+			String code, String professionalStageId, String contract, String idCard, String lon, String lat) {
 		// code is sent as mobile_code, the same key findPassword uses. lon and lat go out as
 		// longitude and latitude.
 		HashMap<String, String> params = new HashMap<>();
@@ -73,7 +73,7 @@ public class UserApi extends BaseApi{
 		params.put("password", password);
 		params.put("mobile_code", code);
 		params.put("role_id", "3");
-		params.put("professional_stage_id", stageId);
+		params.put("professional_stage_id", professionalStageId);
 		params.put("contract_number", contract);
 		params.put("identity_card", idCard);
 		params.put("longitude", lon);

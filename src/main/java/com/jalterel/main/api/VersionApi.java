@@ -29,7 +29,7 @@ public class VersionApi extends BaseApi{
 	 * @param version 版本号
 	 * @param listener 监听器
 	 */
-	public void request(String url, String version, HttpManager.DownloadListener listener) {
+	public void downloadApk(String url, String version, HttpManager.DownloadListener listener) {
 		// The download target path is built from the version string by ApkFileUtils.getApkPath.
 		client.download(url, ApkFileUtils.getApkPath(version), listener);
 	}

@@ -80,8 +80,7 @@ public class HttpManager {
 		// A failing connectivity check is only logged, and the request still goes out.
 		try {
 			if (appContext != null) {
-				boolean isNetWorkConnected = isNetworkConnected(appContext);
-				if (!isNetWorkConnected) {
+				if (!isNetworkConnected(appContext)) {
 					cb.onFailure("1", "");
 					return;
 				}
@@ -170,14 +169,13 @@ public class HttpManager {
 	 * 
 	 * @param url
 	 *            下载地址
-	 * @param destFileDir
+	 * @param destFilePath
 	 *            本地存储路径
 	 * @param listener
 	 *            下载回调接口
 	 */
-	public void download(final String url, final String destFileDir, final DownloadListener listener) {
-		// destFileDir is used as the target file path itself, not as a directory.
-		final File file = new File(destFileDir);
+	public void download(final String url, final String destFilePath, final DownloadListener listener) {
+		final File file = new File(destFilePath);
 		Request request = new Request.Builder().url(url).build();
 		client.newCall(request).enqueue(new Callback() {
 			@Override
@@ -204,8 +202,7 @@ public class HttpManager {
 						while ((len = is.read(buf)) != -1) {
 							sum += len;
 							fos.write(buf, 0, len);
-							final long finalSum = sum;
-							listener.onProgress(total, finalSum);
+							listener.onProgress(total, sum);
 						}
 						fos.flush();
 						listener.onDownloaded(file);
@@ -238,11 +235,11 @@ public class HttpManager {
 	}
 
 	/**
-	 * Each notify method hands the call to ThreadPool and checks the reference inside the task,
+	 * Each notify method hands the call to MainThreadExecutor and checks the reference inside the task,
 	 * since the callback may be gone by the time it runs.
 	 */
 	private void notifyLoading(final WeakReference<RequestCallback> ref, final boolean isVisible) {
-		ThreadPool.getInstance().execute(new Runnable() {
+		MainThreadExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (ref.get() != null) {
@@ -253,7 +250,7 @@ public class HttpManager {
 	}
 
 	private void notifyResponse(final WeakReference<RequestCallback> ref) {
-		ThreadPool.getInstance().execute(new Runnable() {
+		MainThreadExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (ref.get() != null) {
@@ -264,7 +261,7 @@ public class HttpManager {
 	}
 
 	private void notifyShowLoading(final WeakReference<RequestCallback> ref) {
-		ThreadPool.getInstance().execute(new Runnable() {
+		MainThreadExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (ref.get() != null) {
@@ -275,7 +272,7 @@ public class HttpManager {
 	}
 
 	private void notifyNetworkError(final WeakReference<RequestCallback> ref) {
-		ThreadPool.getInstance().execute(new Runnable() {
+		MainThreadExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (ref.get() != null) {
@@ -286,7 +283,7 @@ public class HttpManager {
 	}
 
 	private void notifySuccess(final WeakReference<RequestCallback> ref, final BaseBean bean, final int requestCode) {
-		ThreadPool.getInstance().execute(new Runnable() {
+		MainThreadExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (ref.get() != null) {
@@ -301,7 +298,7 @@ public class HttpManager {
 	 */
 	private void notifyFailure(final WeakReference<RequestCallback> ref, final String code, final int requestCode,
 			final String... data) {
-		ThreadPool.getInstance().execute(new Runnable() {
+		MainThreadExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (ref.get() != null) {
@@ -320,20 +317,20 @@ public class HttpManager {
 	 * ConnectivityManager or no network info.
 	 */
 	public static boolean isNetworkConnected(Context context) {
-		boolean bret = false;
+		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			NetworkInfo[] infos = cm.getAllNetworkInfo();
 			if (infos != null) {
 				for (int i = 0; i < infos.length; i++) {
 					if (infos[i].getState() == NetworkInfo.State.CONNECTED) {
-						bret = true;
+						connected = true;
 						break;
 					}
 				}
 			}
 		}
-		return bret;
+		return connected;
 	}
 
 }

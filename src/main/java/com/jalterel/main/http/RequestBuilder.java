@@ -22,15 +22,15 @@ public class RequestBuilder {
 	 */
 	public static HashMap<String, String> buildRequest(Map<String, String> param, String requestGuid) {
 
-		HashMap<String, String> temp = new HashMap<String, String>();
+		HashMap<String, String> form = new HashMap<String, String>();
 
 		if (param == null) {
 			param = new HashMap<String, String>();
 		}
 
-		temp.put("Head", buildHead());
-		temp.put("Request", encodeBody(param, requestGuid));
-		return temp;
+		form.put("Head", buildHead());
+		form.put("Request", encodeBody(param, requestGuid));
+		return form;
 	}
 
 	/**
@@ -60,10 +60,8 @@ public class RequestBuilder {
 		body.put("RGuid", rguid);
 		body.put("Pri", "XXSY.XXYZ.ANDORID");
 		body.put("IsTest", "1");
-		String temp = gson.toJson(body);
-		String bodyData = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT);
-
-		return bodyData;
+		String bodyJson = gson.toJson(body);
+		return Base64.encodeToString(bodyJson.getBytes(), Base64.DEFAULT);
 	}
 
 	/**
@@ -81,14 +79,13 @@ public class RequestBuilder {
 		head.put("UserId", PreferenceHelper.getInstance().getString("user_id"));
 		head.put("DeviceToken", MyApplication.deviceToken);
 		head.put("Plat", "2");
-		String sinfo = android.os.Build.VERSION.RELEASE + "-" + android.os.Build.MODEL + "-"
-				+ android.os.Build.MANUFACTURER;
-		head.put("OSInformation", sinfo);
+		String osInfo = Build.VERSION.RELEASE + "-" + Build.MODEL + "-"
+				+ Build.MANUFACTURER;
+		head.put("OSInformation", osInfo);
 		head.put("Channel", MyApplication.channel + "");
 
 		Gson gson = new Gson();
-		String temp = gson.toJson(head);
-		String encodeHead = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT);
-		return encodeHead;
+		String headJson = gson.toJson(head);
+		return Base64.encodeToString(headJson.getBytes(), Base64.DEFAULT);
 	}
 }

@@ -45,7 +45,7 @@ public class VersionPresenter extends BasePresenter {
   }
 
   private void downloadApk(String url, String name) {
-    getDownloadApi().request(url, name, new HttpManager.DownloadListener() {
+    getDownloadApi().downloadApk(url, name, new HttpManager.DownloadListener() {
       @Override
       public void onProgress(long total, long current) {
       }

@@ -52,7 +52,7 @@ public class DialogHelper{
         }
     }
 
-    public void showYesNoDialog(String title, final String msg, String hint, String ok, String no, final DialogCallback yes, boolean showMsg, boolean showInput, boolean showNoButton, final boolean dismissBeforeCallback) {
+    public void showYesNoDialog(String title, final String msg, String hint, String ok, String no, final DialogCallback callback, boolean showMsg, boolean showInput, boolean showNoButton, final boolean dismissBeforeCallback) {
         if (yesNoDialog == null) {
             LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_yes_or_no, null);
             yesButton = (Button) layout.findViewById(R.id.dialog_yes_or_no_yes_btn);
@@ -81,7 +81,7 @@ public class DialogHelper{
             @Override
             public void onClick(View v) {
                 if (dismissBeforeCallback) yesNoDialog.dismiss();
-                yes.onConfirm(inputView.getText().toString());
+                callback.onConfirm(inputView.getText().toString());
                 if (!dismissBeforeCallback) yesNoDialog.dismiss();
             }
         });
@@ -91,7 +91,7 @@ public class DialogHelper{
             @Override
             public void onClick(View v) {
                 if (dismissBeforeCallback) yesNoDialog.dismiss();
-                yes.onCancel(inputView.getText().toString());
+                callback.onCancel(inputView.getText().toString());
                 if (!dismissBeforeCallback) yesNoDialog.dismiss();
             }
         });
@@ -152,8 +152,7 @@ public class DialogHelper{
         if (loadingImage != null) {
             if (rotateAnim == null) {
                 rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_loading_rotate);
-                LinearInterpolator lir = new LinearInterpolator();
-                rotateAnim.setInterpolator(lir);
+                rotateAnim.setInterpolator(new LinearInterpolator());
             }
             loadingImage.startAnimation(rotateAnim);
         }

@@ -102,7 +102,7 @@ public class ImageLoaderManager {
 
     public static File getDiskCacheDir(Context context) {
         String cachePath;
-        if ("mounted".equals(Environment.getExternalStorageState())
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
@@ -118,7 +118,6 @@ public class ImageLoaderManager {
         float scaleWidth = ((float) newWidth) / width;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap result = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return result;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 }

@@ -69,9 +69,9 @@ public class StageNavigator {
 
     public static void routeOnLaunch(BaseActivity activity) {
         PreferenceHelper helper = PreferenceHelper.getInstance();
-        String name = helper.getString("phone");
+        String phone = helper.getString("phone");
         String serviceName = helper.getString("stage_name");
-        if(TextUtils.isEmpty(name) || TextUtils.isEmpty(serviceName)) {
+        if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(serviceName)) {
             activity.jumpTo(LoginActivity.class);
             activity.finish();
             return;

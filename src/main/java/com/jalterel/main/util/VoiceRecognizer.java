@@ -73,7 +73,7 @@ public class VoiceRecognizer {
 
     public class ResultListener implements RecognizerDialogListener {
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             handleResult(recognizerResult);
         }
 
@@ -86,9 +86,9 @@ public class VoiceRecognizer {
 
     public class InitCallback implements InitListener {
         @Override
-        public void onInit(int i) {
-            if (i != 0) {
-                Toast.makeText(context, "" + i, Toast.LENGTH_SHORT).show();
+        public void onInit(int code) {
+            if (code != 0) {
+                Toast.makeText(context, "" + code, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -44,7 +44,7 @@ public class BannerView extends TextView {
     private boolean autoPlayEnabled = true;
     private boolean touchEnabled = true;
 
-    private int dotRadius = (int) 11;
+    private int dotRadius = 11;
     private int indicatorTotalWidth;
     int dotStartX;
 
@@ -390,9 +390,9 @@ public class BannerView extends TextView {
         Bitmap bitmap;
         int index;
 
-        BannerItem(int aId, Bitmap aBitmap) {
-            bitmap = aBitmap;
-            index = aId;
+        BannerItem(int index, Bitmap bitmap) {
+            this.bitmap = bitmap;
+            this.index = index;
         }
     }
 }

@@ -95,7 +95,7 @@ public class CircleHeaderView extends TextView {
     /**
      * 更新图片
      */
-    public void setImageBtimap(Bitmap bitmap) {
+    public void setImageBitmap(Bitmap bitmap) {
         if (null != bitmap) {
             this.imageBitmap = bitmap;
             // Before layout the size is 0, so the image is kept unscaled until onLayout scales it.

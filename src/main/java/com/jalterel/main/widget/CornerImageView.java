@@ -56,22 +56,22 @@ public class CornerImageView extends ImageView {
         super.onDraw(canvas);
         if (!TextUtils.isEmpty(text)) {
             // Centre of the right-hand circle, inset by the radius, the padding and the offsets.
-            float width = getWidth() - radius - getPaddingRight() - rightOffset;
-            float height = radius + getPaddingTop() + topOffset;
+            float centerX = getWidth() - radius - getPaddingRight() - rightOffset;
+            float centerY = radius + getPaddingTop() + topOffset;
             // One character draws one circle. Longer text draws two circles joined by a rectangle,
             // a pill that widens with the text.
             if (text.length() == 1) {
-                canvas.drawCircle(width, height, radius, backgroundPaint);
-                canvas.drawText(text, width - radius / 2, height + radius / 2, textPaint);
+                canvas.drawCircle(centerX, centerY, radius, backgroundPaint);
+                canvas.drawText(text, centerX - radius / 2, centerY + radius / 2, textPaint);
             } else {
                 float textWidth = textPaint.measureText(text);
-                canvas.drawCircle(width, height, radius, backgroundPaint);
+                canvas.drawCircle(centerX, centerY, radius, backgroundPaint);
                 // With text 60 px wide and a radius of 20, the left centre lies 40 px left of the
                 // right one.
-                float left = width - textWidth + radius;
-                canvas.drawCircle(left, height, radius, backgroundPaint);
-                canvas.drawRect(left, height - radius, width, height + radius, backgroundPaint);
-                canvas.drawText(text, left - radius / 2, height + radius / 2, textPaint);
+                float left = centerX - textWidth + radius;
+                canvas.drawCircle(left, centerY, radius, backgroundPaint);
+                canvas.drawRect(left, centerY - radius, centerX, centerY + radius, backgroundPaint);
+                canvas.drawText(text, left - radius / 2, centerY + radius / 2, textPaint);
             }
         }
     }

@@ -6,14 +6,14 @@ import android.os.Looper;
 /**
  * Runs the request callbacks on the main thread.
  */
-public class ThreadPool {
+public class MainThreadExecutor {
 
-    private static ThreadPool instance;
+    private static MainThreadExecutor instance;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public static synchronized ThreadPool getInstance() {
+    public static synchronized MainThreadExecutor getInstance() {
         if (instance == null) {
-            instance = new ThreadPool();
+            instance = new MainThreadExecutor();
         }
         return instance;
     }
