@@ -54,7 +54,6 @@ public class PayHistoryAdapter extends BaseListAdapter {
         if(costRemark.length() > 13) {
             costRemark = costRemark.substring(0, 13) + "...";
         }
-        holder.typeView.setText(costRemark);
 
         String walletExcess = history.wallet_excess;
         // The balance is cut at 8 chars, e.g. "12345.678" becomes "12345.67...".
